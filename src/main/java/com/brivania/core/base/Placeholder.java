@@ -1,0 +1,3 @@
+package com.brivania.core.base;
+
+class Placeholder {}

@@ -1,0 +1,20 @@
+package com.brivania.core.trace;
+
+import com.brivania.core.task.Task;
+import com.brivania.core.task.TaskQueue;
+
+import java.util.Map;
+
+class TraceCallback implements TaskQueue.TaskCallback {
+
+  TraceCallback(TraceReporter traceReporter) {
+    owner = traceReporter;
+  }
+
+  @Override
+  public void onResult(boolean successful, String message, Map extra, Task task) {
+   // ignore
+  }
+
+  final TraceReporter owner;
+}

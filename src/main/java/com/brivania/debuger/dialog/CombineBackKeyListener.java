@@ -1,0 +1,20 @@
+package com.brivania.debuger.dialog;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class CombineBackKeyListener implements DialogInterface.OnKeyListener{
+
+    final CombineListFragment fragment;
+
+    CombineBackKeyListener(CombineListFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+        // Consumes back key-down so back does not dismiss the dialog; key-up and other keys pass
+        // through.
+        return i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN;
+    }
+}

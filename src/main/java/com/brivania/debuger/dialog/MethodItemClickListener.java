@@ -1,0 +1,50 @@
+package com.brivania.debuger.dialog;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.brivania.core.base.AppContext;
+import com.brivania.core.util.LogUtil;
+import com.brivania.core.util.ResourceUtil;
+import com.brivania.core.util.StringUtils;
+import com.brivania.core.util.ToastUtil;
+
+ class MethodItemClickListener implements AdapterView.OnItemClickListener{
+
+    final CombineListFragment fragment;
+
+    MethodItemClickListener(CombineListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        TextView methodmodule = (TextView) view.findViewById(ResourceUtil.getIdResource("methodtmodule"));
+        TextView methodname = (TextView) view.findViewById(ResourceUtil.getIdResource("methodename"));
+        String methodString = methodmodule.getText().toString();
+        String methodNameString = methodname.getText().toString();
+        LogUtil.logDebug(methodString);
+        // A row with no module text opens nothing, and a toast reports that there is no debug
+        // info.
+        if (StringUtils.isEmpty(methodString)) {
+            ToastUtil.showToast("无接口调试信息");
+        } else {
+            // One CardListFragment is reused per list fragment, and its arguments are replaced on
+            // every click.
+            if (fragment.cardFragment == null) {
+                fragment.cardFragment = new CardListFragment();
+            }
+            Bundle bundle = new Bundle();
+            // These keys must match what CardListFragment.loadData reads; "methodlist" tells its
+            // adapter this is a method entry.
+            bundle.putString("keyString", methodString);
+            bundle.putString("methodmodle", "methodlist");
+            bundle.putString("methodename", methodNameString);
+            fragment.cardFragment.setArguments(bundle);
+            // Added to the back stack so popBackStack in CardListFragment returns to this list.
+            fragment.getActivity().getSupportFragmentManager().beginTransaction().replace(ResourceUtil.getIdResource("content"), fragment.cardFragment).addToBackStack(AppContext.getInstance().getApplication().getClass().getName()).commitAllowingStateLoss();
+        }
+    }
+}
