@@ -155,7 +155,7 @@ public class Debugger {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        data.put("response", StringUtils.encode(JsonUtil.toJsonString(response)));
+        data.put("response", StringUtils.encode(JsonUtil.jsonObjectToString(response)));
         data.put("developer", DeviceUtil.getDeviceName());
         // The sign covers every field put before it, so new fields must be added above this line.
         data.put("sign", SignUtil.sign(data, GameConfig.getInstance().appKey));

@@ -9,7 +9,7 @@ import com.brivania.debuger.floating.FloatWindow;
 /**
  * 悬浮球点击
  */
-class FloatClickListener implements FloatWindow.OnFloatClickListener {
+class FloatClickListener implements FloatWindow.FloatClickListener {
 
     final Debugger debugger;
     FloatClickListener(Debugger debugger) {

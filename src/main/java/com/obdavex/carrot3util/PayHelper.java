@@ -22,7 +22,7 @@ public class PayHelper
 {
   public static boolean m_isinitSuccess = false;
   private static int payCount = 0;
-  private static int posType = 0;
+  static int posType = 0;
   static String productCode = "";
   public static boolean m_isLogin = false;
 

@@ -1,7 +1,15 @@
 package com.brivania.core.config;
 
+import android.app.Application;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.brivania.core.base.AppContext;
+import com.brivania.core.util.CipherUtils;
+import com.brivania.core.util.MetaDataReader;
 import com.brivania.core.util.StringUtils;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class ConfigStore {
@@ -11,6 +19,20 @@ public class ConfigStore {
     private Map<String, String> extras;
 
     private ConfigStore() {
+        Application application = AppContext.getInstance().getApplication();
+        encryptedValue = MetaDataReader.getString(application, "FY_SDK_ENV");
+        extras = new HashMap<>();
+        try {
+            Bundle metaData = application.getPackageManager()
+                    .getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            if (metaData != null) {
+                for (String key : metaData.keySet()) {
+                    extras.put(key, String.valueOf(metaData.get(key)));
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static ConfigStore getInstance() {
@@ -25,6 +47,6 @@ public class ConfigStore {
     }
 
     public String getDecryptedValue() {
-        return StringUtils.nullToEmpty(encryptedValue);
+        return StringUtils.nullToEmpty(CipherUtils.decrypt("", encryptedValue));
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.brivania.core.base.AppContext;
 import com.brivania.core.config.GameConfig;
-import com.brivania.core.util.GetResourceUtil;
+import com.brivania.core.util.ResourceUtil;
 import com.brivania.debuger.data.DebugConfigManager;
 import com.brivania.debuger.dialog2.DebugSwitchDialog;
 
@@ -49,7 +49,7 @@ public class DebugPanelFragment extends DialogFragment implements android.view.V
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Layout and view ids are looked up by name at runtime, so these names must exist as
         // resources in the host package.
-        View rootView = inflater.inflate(GetResourceUtil.getLayoutResource("fydebuger_log_sdk_view_layout"), container, false);
+        View rootView = inflater.inflate(ResourceUtil.getLayoutResource("fydebuger_log_sdk_view_layout"), container, false);
         bindViews(rootView);
         // This must run after bindViews, because it reads the button fields that bindViews
         // assigns.
@@ -60,7 +60,7 @@ public class DebugPanelFragment extends DialogFragment implements android.view.V
 
     @Override
     public void onClick(android.view.View v) {
-        if (v.getId() == GetResourceUtil.getIdResource("fydebugerexit")) {
+        if (v.getId() == ResourceUtil.getIdResource("fydebugerexit")) {
             Bundle bundle = new Bundle();
             bundle.putString("title", "提示消息");
             bundle.putString("content", "确定退出调试模式？");
@@ -75,7 +75,7 @@ public class DebugPanelFragment extends DialogFragment implements android.view.V
                 }
             } catch (IllegalStateException e) {
             }
-        } else if (v.getId() == GetResourceUtil.getIdResource("fydebuger_combine_sure")) {
+        } else if (v.getId() == ResourceUtil.getIdResource("fydebuger_combine_sure")) {
             // The "modelkeyString" value must match the key that refreshModuleButtons checks for
             // this button. "modelName" is the label the list fragment receives.
             if(modelFragment==null)
@@ -88,10 +88,10 @@ public class DebugPanelFragment extends DialogFragment implements android.view.V
             // panel. commitAllowingStateLoss lets the swap run after state is saved, at the cost
             // of it not being restored.
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(GetResourceUtil.getIdResource("content"), modelFragment)
+                    .replace(ResourceUtil.getIdResource("content"), modelFragment)
                     .addToBackStack(AppContext.getInstance().getApplication().getClass().getName())
                     .commitAllowingStateLoss();
-        } else if (v.getId() == GetResourceUtil.getIdResource("fydebuger_gamereport_sure")){
+        } else if (v.getId() == ResourceUtil.getIdResource("fydebuger_gamereport_sure")){
             if(modelFragment==null)
                 modelFragment = new CombineListFragment();
             Bundle bundle = new Bundle();
@@ -99,10 +99,10 @@ public class DebugPanelFragment extends DialogFragment implements android.view.V
             bundle.putString("modelName", "游戏采集模块");
             modelFragment.setArguments(bundle);
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(GetResourceUtil.getIdResource("content"), modelFragment)
+                    .replace(ResourceUtil.getIdResource("content"), modelFragment)
                     .addToBackStack(AppContext.getInstance().getApplication().getClass().getName())
                     .commitAllowingStateLoss();
-        } else if (v.getId() == GetResourceUtil.getIdResource("fydebuger_adreport_sure")){
+        } else if (v.getId() == ResourceUtil.getIdResource("fydebuger_adreport_sure")){
             if(modelFragment==null)
                 modelFragment = new CombineListFragment();
             Bundle bundle = new Bundle();
@@ -110,10 +110,10 @@ public class DebugPanelFragment extends DialogFragment implements android.view.V
             bundle.putString("modelName", "广告系统模块");
             modelFragment.setArguments(bundle);
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(GetResourceUtil.getIdResource("content"), modelFragment)
+                    .replace(ResourceUtil.getIdResource("content"), modelFragment)
                     .addToBackStack(AppContext.getInstance().getApplication().getClass().getName())
                     .commitAllowingStateLoss();
-        }else if(v.getId() == GetResourceUtil.getIdResource("fydebuger_service_sure")){
+        }else if(v.getId() == ResourceUtil.getIdResource("fydebuger_service_sure")){
             if(modelFragment==null)
                 modelFragment = new CombineListFragment();
             Bundle bundle = new Bundle();
@@ -121,10 +121,10 @@ public class DebugPanelFragment extends DialogFragment implements android.view.V
             bundle.putString("modelkeyString","service");
             modelFragment.setArguments(bundle);
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(GetResourceUtil.getIdResource("content"), modelFragment)
+                    .replace(ResourceUtil.getIdResource("content"), modelFragment)
                     .addToBackStack(AppContext.getInstance().getApplication().getClass().getName())
                     .commitAllowingStateLoss();
-        } else if (v.getId() == GetResourceUtil.getIdResource("fydebuger_anit_sure")){
+        } else if (v.getId() == ResourceUtil.getIdResource("fydebuger_anit_sure")){
             if(modelFragment==null)
                 modelFragment = new CombineListFragment();
             Bundle bundle = new Bundle();
@@ -132,10 +132,10 @@ public class DebugPanelFragment extends DialogFragment implements android.view.V
             bundle.putString("modelkeyString","antiaddiction");
             modelFragment.setArguments(bundle);
             getActivity().getSupportFragmentManager().beginTransaction()
-                    .replace(GetResourceUtil.getIdResource("content"), modelFragment)
+                    .replace(ResourceUtil.getIdResource("content"), modelFragment)
                     .addToBackStack(AppContext.getInstance().getApplication().getClass().getName())
                     .commitAllowingStateLoss();
-        } else if (v.getId() == GetResourceUtil.getIdResource("fydebugerHeaderViewText2")){
+        } else if (v.getId() == ResourceUtil.getIdResource("fydebugerHeaderViewText2")){
             // A header tap closes the host activity. getActivity() is null while detached, hence
             // the check.
             if (getActivity()!=null)
@@ -208,21 +208,21 @@ public class DebugPanelFragment extends DialogFragment implements android.view.V
      * or findViewById returns null and the following call throws.
      */
     private void bindViews(android.view.View rootView) {
-        exitButton = (Button) rootView.findViewById(GetResourceUtil.getIdResource("fydebugerexit"));
+        exitButton = (Button) rootView.findViewById(ResourceUtil.getIdResource("fydebugerexit"));
         exitButton.setOnClickListener(this);
-        combineButton = (Button) rootView.findViewById(GetResourceUtil.getIdResource("fydebuger_combine_sure"));
+        combineButton = (Button) rootView.findViewById(ResourceUtil.getIdResource("fydebuger_combine_sure"));
         combineButton.setOnClickListener(this);
-        gameReportButton = (Button)rootView.findViewById(GetResourceUtil.getIdResource("fydebuger_gamereport_sure"));
+        gameReportButton = (Button)rootView.findViewById(ResourceUtil.getIdResource("fydebuger_gamereport_sure"));
         gameReportButton.setOnClickListener(this);
-        adReportButton = (Button) rootView.findViewById(GetResourceUtil.getIdResource("fydebuger_adreport_sure"));
+        adReportButton = (Button) rootView.findViewById(ResourceUtil.getIdResource("fydebuger_adreport_sure"));
         adReportButton.setOnClickListener(this);
-        serviceButton = (Button)rootView.findViewById(GetResourceUtil.getIdResource("fydebuger_service_sure"));
+        serviceButton = (Button)rootView.findViewById(ResourceUtil.getIdResource("fydebuger_service_sure"));
         serviceButton.setOnClickListener(this);
-        antiAddictionButton = (Button)rootView.findViewById(GetResourceUtil.getIdResource("fydebuger_anit_sure"));
+        antiAddictionButton = (Button)rootView.findViewById(ResourceUtil.getIdResource("fydebuger_anit_sure"));
         antiAddictionButton.setOnClickListener(this);
-        headerText = (TextView)rootView.findViewById(GetResourceUtil.getIdResource("fydebugerHeaderViewText2"));
+        headerText = (TextView)rootView.findViewById(ResourceUtil.getIdResource("fydebugerHeaderViewText2"));
         headerText.setOnClickListener(this);
-        titleText = (TextView)rootView.findViewById(GetResourceUtil.getIdResource("mTitle"));
+        titleText = (TextView)rootView.findViewById(ResourceUtil.getIdResource("mTitle"));
         // When GameConfig.debug is "1", the exit button is hidden and the title asks the user to
         // pick an SDK.
         if("1".equals(GameConfig.getInstance().debug)){

@@ -55,7 +55,7 @@ public class GameReportData {
         param.put("playerName", getPlayerName());
         param.put("playerLevel", getPlayerLevel());
         param.put("playerLevelVip", getPlayerLevelVip());
-		return JsonUtil.toJson(param);
+		return JsonUtil.mapToJson(param);
 	}
 
     public void setPlayerId(String id) {

@@ -34,7 +34,7 @@ public class JsBridge {
                     e.printStackTrace();
                 }
                 String result = JsonUtil.jsonObjectToString(json1);
-                callback.complete(result);
+                callback.onCallback(result);
 
             } else if ("showBack".equals(action)) {
                 JSONObject data = json.optJSONObject("data");

@@ -1,0 +1,15 @@
+package com.brivania.debuger.listview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListView;
+
+/**
+ * 调试列表，布局中使用的 ListView
+ */
+public class XListView extends ListView {
+
+    public XListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Xiaomi game centre SDK's app settings (com.xiaomi.gamecenter.sdk.entry).
+package com.xiaomi.gamecenter.sdk.entry;
+
+public class MiAppInfo {
+
+    private String appId;
+    private String appKey;
+    private MiAppType appType;
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
+    }
+
+    public void setAppType(MiAppType appType) {
+        this.appType = appType;
+    }
+
+    public MiAppType getAppType() {
+        return appType;
+    }
+}
