@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.PackageInfo;
 
-import com.brivania.core.config.ConfigStore;
-import com.obdavex.carrot3.mi.CarrotApplication;
 import com.obdavex.carrot3.mi.CarrotFantasy;
 
 import org.junit.After;
@@ -15,25 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** Starts the app (FY_SDK_ENV=dev, FY_CORE_URL a closed local port) and its launcher activity. */
+/** Starts the app and its launcher activity. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GameLayerRun.App.class)
 public abstract class GameLayerRun {
-
-    public static class App extends CarrotApplication {
-        @Override
-        public void onCreate() {
-            info(this).applicationInfo.metaData.putString("FY_SDK_ENV", "dev");
-            info(this).applicationInfo.metaData.putString("FY_CORE_URL", "http://127.0.0.1:1/open/getConfig");
-            setStatic(ConfigStore.class, "instance", null);
-            super.onCreate();
-        }
-    }
 
     CarrotFantasy act;
 
@@ -61,15 +46,5 @@ public abstract class GameLayerRun {
         int i = Math.max(Arrays.asList(listed).indexOf(perm), Arrays.asList(listed).indexOf("-" + perm));
         listed[i] = (granted ? "" : "-") + perm;
         if (granted) shadowOf(app).grantPermissions(perm); else shadowOf(app).denyPermissions(perm);
-    }
-
-    static void setStatic(Class<?> type, String name, Object value) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, value);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

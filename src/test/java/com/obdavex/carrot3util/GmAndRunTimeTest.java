@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.SystemClock;
 
+import com.brivania.core.CoreTestApp;
 import com.brivania.core.trace.TraceReporter;
 import com.brivania.service.activity.FYServiceActivity;
 
@@ -21,7 +22,7 @@ public class GmAndRunTimeTest extends GameLayerRun {
 
     @After
     public void freshTraceReporter() {
-        setStatic(TraceReporter.class, "instance", null);
+        CoreTestApp.setStatic(TraceReporter.class, "instance", null);
     }
 
     @Test
