@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.brivania.core.base.AppContext;
 import com.brivania.core.util.CipherUtils;
-import com.brivania.core.util.MetaDataReader;
 import com.brivania.core.util.StringUtils;
 
 import java.util.HashMap;
@@ -20,7 +19,6 @@ public class ConfigStore {
 
     private ConfigStore() {
         Application application = AppContext.getInstance().getApplication();
-        encryptedValue = MetaDataReader.getString(application, "FY_SDK_ENV");
         extras = new HashMap<>();
         try {
             Bundle metaData = application.getPackageManager()
@@ -33,6 +31,7 @@ public class ConfigStore {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        encryptedValue = extras.get("FY_SDK_ENV");
     }
 
     public static ConfigStore getInstance() {
