@@ -1,11 +1,10 @@
 package com.brivania.core.config;
 
-import android.app.Application;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.brivania.core.base.AppContext;
 import com.brivania.core.util.CipherUtils;
+import com.brivania.core.util.MetaDataReader;
 import com.brivania.core.util.StringUtils;
 
 import java.util.HashMap;
@@ -18,18 +17,12 @@ public class ConfigStore {
     private Map<String, String> extras;
 
     private ConfigStore() {
-        Application application = AppContext.getInstance().getApplication();
         extras = new HashMap<>();
-        try {
-            Bundle metaData = application.getPackageManager()
-                    .getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            if (metaData != null) {
-                for (String key : metaData.keySet()) {
-                    extras.put(key, String.valueOf(metaData.get(key)));
-                }
+        Bundle metaData = MetaDataReader.getMetaData(AppContext.getInstance().getApplication());
+        if (metaData != null) {
+            for (String key : metaData.keySet()) {
+                extras.put(key, String.valueOf(metaData.get(key)));
             }
-        } catch (Exception e) {
-            e.printStackTrace();
         }
         encryptedValue = extras.get("FY_SDK_ENV");
     }
