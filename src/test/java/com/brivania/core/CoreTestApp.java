@@ -17,10 +17,13 @@ import com.brivania.core.util.DeviceUtil;
 import com.brivania.core.util.ToastUtil;
 import com.sun.net.httpserver.HttpServer;
 
+import org.robolectric.shadows.ShadowLog;
+
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -62,6 +65,15 @@ public class CoreTestApp extends FYApplication {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
+    }
+
+    /** The messages logged under the tag, oldest first. */
+    public static List<String> logs(String tag) {
+        List<String> said = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            said.add(item.msg);
+        }
+        return said;
     }
 
     /** Runs posted main-thread work until the condition holds (5 s at most). */

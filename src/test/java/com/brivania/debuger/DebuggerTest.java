@@ -1,6 +1,7 @@
 package com.brivania.debuger;
 
 import static android.os.Looper.getMainLooper;
+import static com.brivania.core.CoreTestApp.setStatic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,7 +43,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.time.Duration;
@@ -97,9 +97,9 @@ public class DebuggerTest {
         meta.putString("FY_DEBUGER_URL", base);
         for (Class<?> c : new Class<?>[]{AppContext.class, ConfigStore.class, GameConfig.class, Debugger.class,
                 DebugReportManager.class, DebugConfigManager.class, ServiceManager.class, FloatWindow.class}) {
-            set(c, "instance", null);
+            setStatic(c, "instance", null);
         }
-        set(ToastUtil.class, "mToast", 0L);
+        setStatic(ToastUtil.class, "mToast", 0L);
         AppContext.getInstance().init(app);
         Robolectric.buildActivity(Activity.class).setup();
     }
@@ -109,18 +109,12 @@ public class DebuggerTest {
         server.stop(0);
     }
 
-    private static void set(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
-    }
-
     /** FY_GAME_DEBUG and the stored debug-device flag, read by the next Debugger. */
     private void flags(String debug, String device) throws Exception {
         meta.putString("FY_GAME_DEBUG", debug);
         StartupSession.getInstance().setDebugDevice(device);
-        set(GameConfig.class, "instance", null);
-        set(Debugger.class, "instance", null);
+        setStatic(GameConfig.class, "instance", null);
+        setStatic(Debugger.class, "instance", null);
     }
 
     private static ReportInfo info(String detail, String name, String status) {
@@ -362,7 +356,7 @@ public class DebuggerTest {
         for (String[] c : cases) {
             meta.putString("FY_SDK_ENV", c[0]);
             meta.putString("FY_DEBUGER_URL", c[1]);
-            set(ConfigStore.class, "instance", null);
+            setStatic(ConfigStore.class, "instance", null);
             assertEquals(c[2], DebugUrlProvider.getInstance().getUrl());
         }
     }

@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.Settings;
 
+import com.brivania.core.CoreTestApp;
 import com.obdavex.carrot3.mi.CarrotFantasy;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
@@ -29,12 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -80,20 +78,10 @@ public class ShareHelperTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static AnsweringMiCommplatform storeAnsweringPaid() throws Exception {
-        Field instance = MiCommplatform.class.getDeclaredField("instance");
-        instance.setAccessible(true);
+    private static AnsweringMiCommplatform storeAnsweringPaid() {
         AnsweringMiCommplatform store = new AnsweringMiCommplatform();
-        instance.set(null, store);
+        CoreTestApp.setStatic(MiCommplatform.class, "instance", store);
         return store;
-    }
-
-    private static List<String> logs(String tag) {
-        List<String> said = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            said.add(item.msg);
-        }
-        return said;
     }
 
     private String savedOrder() {
@@ -180,7 +168,7 @@ public class ShareHelperTest {
         assertTrue(PayHelper.m_isLogin);
         assertEquals(Arrays.asList("onChannelPayFailedCallback(0)", "onNativeChannelPaySuccessCallback(0)"),
                 ShadowShareHelper.told);
-        List<String> store = logs("MiCommplatform"); // Init, then what this test asked before paying answered
+        List<String> store = CoreTestApp.logs("MiCommplatform"); // Init, then what this test asked before paying answered
         assertEquals(3, store.size());
         assertTrue(store.get(1).startsWith("miLogin"));
         assertEquals("queryOrderStatus order-1 not paid", store.get(2));
@@ -197,9 +185,9 @@ public class ShareHelperTest {
         assertEquals(Arrays.asList("onChannelAdVideoPlayFailedCallback(6)", "onNativeChannelAdVideoPlaySuccessCallback(6)"),
                 ShadowShareHelper.told);
         assertEquals(Arrays.asList("onEvent AD.XiaoMi.total.start @last", "onEvent AD.XiaoMi.gold.start @last",
-                "onEvent AD.XiaoMi.total.finish @last", "onEvent AD.XiaoMi.gold.finish @last"), logs("AppLogger"));
+                "onEvent AD.XiaoMi.total.finish @last", "onEvent AD.XiaoMi.gold.finish @last"), CoreTestApp.logs("AppLogger"));
         assertEquals(Arrays.asList("onCreate YOUR_REWARD_VIDEO_AD_TAG_ID", "load YOUR_REWARD_VIDEO_AD_TAG_ID",
-                "showAd " + activity, "load YOUR_REWARD_VIDEO_AD_TAG_ID"), logs("MMAdRewardVideo"));
+                "showAd " + activity, "load YOUR_REWARD_VIDEO_AD_TAG_ID"), CoreTestApp.logs("MMAdRewardVideo"));
     }
 
     @Test
@@ -210,12 +198,12 @@ public class ShareHelperTest {
         idle();
         assertEquals(Arrays.asList("onNativeChannelAdVideoPlaySuccessCallback(0)", "onNativeChannelAdVideoPlaySuccessCallback(0)"),
                 ShadowShareHelper.told);
-        assertEquals(0, logs("AppLogger").size());
+        assertEquals(0, CoreTestApp.logs("AppLogger").size());
         activity.finish();
         DeviceOrChannelHelper.doAndroidAdVideoPlay(CarrotConstants.CHANNEL_AD_VIDEO_POS_SHARE_THEME);
         idle();
         assertEquals(Arrays.asList("onEvent AD.XiaoMi.total.failed @last", "onEvent AD.XiaoMi.share_theme.failed @last"),
-                logs("AppLogger"));
+                CoreTestApp.logs("AppLogger"));
         assertEquals(2, ShadowShareHelper.told.size());
     }
 

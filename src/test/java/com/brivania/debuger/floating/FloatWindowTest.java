@@ -11,9 +11,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.brivania.core.CoreTestApp;
 import com.brivania.core.base.AppContext;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,9 +33,7 @@ public class FloatWindowTest {
 
     @Before
     public void setUp() throws Exception {
-        Field f = AppContext.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        CoreTestApp.setStatic(AppContext.class, "instance", null);
         FloatWindow.instance = null;
         AppContext.getInstance().init(RuntimeEnvironment.getApplication());
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 
+import com.brivania.core.CoreTestApp;
 import com.brivania.core.base.AppContext;
 import com.obdavex.carrot3util.PayHelper;
 import com.obdavex.carrot3util.ttSNS;
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,14 +27,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    private static List<String> told(String tag) {
-        List<String> said = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            said.add(item.msg);
-        }
-        return said;
-    }
-
     @Test
     public void startsApplicationThenLauncherActivity() {
         ShadowShareHelper.reset();
@@ -42,9 +34,9 @@ public class AppStartTest {
         assertSame(RuntimeEnvironment.getApplication(), CarrotApplication.mContext);
         CarrotFantasy activity = Robolectric.buildActivity(CarrotFantasy.class).setup().get();
 
-        List<String> pay = told("MiCommplatform");
-        List<String> ads = new ArrayList<>(told("MiMoNewSdk"));
-        ads.addAll(told("MMAdRewardVideo"));
+        List<String> pay = CoreTestApp.logs("MiCommplatform");
+        List<String> ads = new ArrayList<>(CoreTestApp.logs("MiMoNewSdk"));
+        ads.addAll(CoreTestApp.logs("MMAdRewardVideo"));
         assertTrue(PayHelper.m_isinitSuccess);
         assertEquals(Arrays.asList("Init YOUR_MI_APP_ID offline"), pay);
         assertEquals(Arrays.asList("init YOUR_MIMO_APP_ID Carrot3 debug=false staging=false",
