@@ -108,7 +108,7 @@ public class FYServiceActivity extends Activity implements View.OnClickListener,
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.setMixedContentAllowed(true);
+            webView.setMixedContentAllowed(false);
         }
 
         new Handler().post(new UrlLoader(this, webView));
@@ -199,6 +199,10 @@ public class FYServiceActivity extends Activity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        webView.destroy();
+        if (ListenerRegistry.getInstance().getListener() == this) {
+            ListenerRegistry.getInstance().setListener(null);
+        }
         CookieManager cookieManager = CookieManager.getInstance();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.flush();

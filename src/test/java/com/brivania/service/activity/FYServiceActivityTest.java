@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebViewClient;
 
 import com.brivania.core.CoreTestApp;
@@ -79,6 +80,7 @@ public class FYServiceActivityTest {
     public void loadsServiceUrlAndSendsDoInitWhenThePageIsReady() throws Exception {
         assertEquals(URL, shadowOf(activity.webView).getLastLoadedUrl());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, activity.getRequestedOrientation());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, activity.webView.getSettings().getMixedContentMode());
         shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, URL);
         assertNull(js());
         page("ready");
