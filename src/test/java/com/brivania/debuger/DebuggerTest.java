@@ -28,6 +28,7 @@ import com.brivania.core.util.ResourceUtil;
 import com.brivania.core.util.SignUtil;
 import com.brivania.core.util.ToastUtil;
 import com.brivania.debuger.activity.FYDebuggerInfoActivity;
+import com.brivania.debuger.adapter.CardAdapter;
 import com.brivania.debuger.data.DebugConfigManager;
 import com.brivania.debuger.data.DebugUrlProvider;
 import com.brivania.debuger.dialog2.DebugSwitchDialog;
@@ -217,6 +218,7 @@ public class DebuggerTest {
         assertEquals(4, methods.getAdapter().getCount());
         assertEquals("进入游戏后", text(row(methods, 3), "methodename"));
         assertEquals("失败", text(row(methods, 3), "methodtimestatus"));
+        assertEquals("", text(methods.getAdapter().getView(0, row(methods, 3), methods), "methodtimestatus"));
 
         clickRow(methods, 0);
         assertEquals("无接口调试信息", text(ShadowToast.getLatestToast().getView(), "fyBaseShowErrorMsg"));
@@ -233,6 +235,10 @@ public class DebuggerTest {
         View older = row(cards, 1);
         assertEquals(View.GONE, find(older, "content_callback").getVisibility());
         assertEquals("错误信息：enterGameInfo不能为空", text(older, "content_info"));
+        // a recycled card shows again the fields that its last row hid
+        assertEquals(View.VISIBLE, find(cards.getAdapter().getView(0, older, cards), "content_callback").getVisibility());
+        View noError = new CardAdapter(Arrays.asList(info("service", "enterGame", "成功")), "methodlist").getView(0, null, cards);
+        assertEquals(View.VISIBLE, find(cards.getAdapter().getView(0, noError, cards), "content_info").getVisibility());
 
         click(panel, "fydebugerleftrow");
         assertNotNull(find(root(panel), "lv_comine_list"));

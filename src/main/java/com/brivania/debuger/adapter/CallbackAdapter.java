@@ -26,6 +26,10 @@ public class CallbackAdapter extends StripedAdapter<ModelItem> {
             // shown, and only when its name equals the label. Rows with no entry get the method
             // text alone.
             ArrayList<ReportInfo> infos = (ArrayList<ReportInfo>) DebugReportManager.getInstance().getReportMap().get(groupKey + "-" + item.getLabel());
+            holder.setText(ResourceUtil.getIdResource("methodtimestatus"), "");
+            holder.setText(ResourceUtil.getIdResource("methodtime"), "");
+            holder.setText(ResourceUtil.getIdResource("methodtmodule"), "");
+            holder.setText(ResourceUtil.getIdResource("methodename"), "");
             if (infos != null) {
                 ReportInfo info = infos.get(0);
                 if (item.getLabel().equals(info.getName())) {

@@ -26,13 +26,15 @@ public class CardAdapter extends PlainAdapter<ReportInfo> {
                 holder.setText(ResourceUtil.getIdResource("title_tv"), "时间节点:" + item.getOperator() );
                 holder.setText(ResourceUtil.getIdResource("content_tv"), "调用状态:" + item.getTime() );
                 if (!StringUtils.isEmpty(item.getExtra())) {
+                    holder.findView(ResourceUtil.getIdResource("content_callback")).setVisibility(View.VISIBLE);
                     holder.setText(ResourceUtil.getIdResource("content_callback"), "调用参数：" + item.getExtra());
                 } else {
                     holder.findView(ResourceUtil.getIdResource("content_callback")).setVisibility(View.GONE);
                 }
-                // An error message returns early so content_info stays visible; every other path
-                // hides it below.
+                // An error message shows content_info and returns early; every other path hides it
+                // below.
                 if (!StringUtils.isEmpty(item.getType())) {
+                    holder.findView(ResourceUtil.getIdResource("content_info")).setVisibility(View.VISIBLE);
                     holder.setText(ResourceUtil.getIdResource("content_info"), "错误信息：" + item.getType());
                     return;
                 }
@@ -40,6 +42,7 @@ public class CardAdapter extends PlainAdapter<ReportInfo> {
                 holder.setText(ResourceUtil.getIdResource("title_tv"), "时间节点:" + item.getOperator() );
                 holder.setText(ResourceUtil.getIdResource("content_tv"), "回调状态:" + item.getTime() );
                 if (!StringUtils.isEmpty(item.getExtra())) {
+                    holder.findView(ResourceUtil.getIdResource("content_callback")).setVisibility(View.VISIBLE);
                     holder.setText(ResourceUtil.getIdResource("content_callback"), "回调信息：" + item.getExtra());
                 } else {
                     holder.findView(ResourceUtil.getIdResource("content_callback")).setVisibility(View.GONE);

@@ -32,6 +32,10 @@ public class CombineAdapter extends StripedAdapter<ModelItem> {
             // Same key rule as CallbackAdapter: "groupKey-label", first entry only, shown when its
             // name equals the label.
             ArrayList<ReportInfo> infos = (ArrayList<ReportInfo>) DebugReportManager.getInstance().getReportMap().get(groupKey + "-" + item.getLabel());
+            holder.setText(ResourceUtil.getIdResource("methodtimestatus"), "");
+            holder.setText(ResourceUtil.getIdResource("methodtime"), "");
+            holder.setText(ResourceUtil.getIdResource("methodtmodule"), "");
+            holder.setText(ResourceUtil.getIdResource("methodename"), "");
             if (infos != null) {
                 ReportInfo info = infos.get(0);
                 if (item.getLabel().equals(info.getName())) {
