@@ -18,15 +18,16 @@ final class FileDownloadThread extends Thread {
   }
 
   public void run() {
+    FileOutputStream fileOutputStream = null;
+    InputStream inputStream = null;
     try {
       URL actualUrl = new URL(url);
       URLConnection urlConnection = actualUrl.openConnection();
-      FileOutputStream fileOutputStream = null;
       int totalSize = urlConnection.getContentLength();
       int downloaded = 0;
       int progress = totalSize / 20;
 
-      InputStream inputStream = urlConnection.getInputStream();
+      inputStream = urlConnection.getInputStream();
       if (inputStream != null) {
         File persistFile = new File(filePath);
         if (persistFile.exists()) {
@@ -48,6 +49,18 @@ final class FileDownloadThread extends Thread {
       inputStream.close();
     } catch (IOException ioException) {
       ioException.printStackTrace();
+      try {
+        if (fileOutputStream != null) {
+          // a cut-off download leaves no file, as a failed request does
+          fileOutputStream.close();
+          new File(filePath).delete();
+        }
+        if (inputStream != null) {
+          inputStream.close();
+        }
+      } catch (IOException closeException) {
+        closeException.printStackTrace();
+      }
     }
   }
 }

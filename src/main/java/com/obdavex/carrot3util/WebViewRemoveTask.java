@@ -1,5 +1,7 @@
 package com.obdavex.carrot3util;
 
+import android.view.ViewGroup;
+
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
 final class WebViewRemoveTask implements Runnable {
@@ -11,11 +13,13 @@ final class WebViewRemoveTask implements Runnable {
       WebviewHelper.webView.clearHistory();
       WebviewHelper.webView.clearCache(true);
       WebviewHelper.webView.loadUrl("about:blank");
-      WebviewHelper.webView.pauseTimers();
+      WebviewHelper.webView.onPause();
+      WebviewHelper.webView.destroy();
       WebviewHelper.webView = null;
     }
     if (WebviewHelper.webContainer != null) {
       WebviewHelper.webContainer.removeAllViews();
+      ((ViewGroup) WebviewHelper.webContainer.getParent()).removeView(WebviewHelper.webContainer);
       WebviewHelper.webContainer = null;
     }
     Cocos2dxGLSurfaceView.getInstance().requestFocus();

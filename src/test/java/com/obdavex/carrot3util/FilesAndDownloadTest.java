@@ -52,6 +52,12 @@ public class FilesAndDownloadTest extends GameLayerRun {
             exchange.getResponseBody().write(body);
             exchange.close();
         });
+        server.createContext("/res/cut.zip", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("new level".getBytes(StandardCharsets.UTF_8));
+            exchange.getResponseBody().flush();
+            throw new IllegalStateException("connection dropped");
+        });
         server.start();
         try {
             File file = new File(act.getFilesDir(), "关卡.zip");
@@ -65,6 +71,10 @@ public class FilesAndDownloadTest extends GameLayerRun {
             downFile((base + "level1.zip").getBytes(StandardCharsets.UTF_8), path);
             awaitDownloads();
             assertEquals("new level pack", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+            // a download cut off midway leaves no part of a file
+            downFile((base + "cut.zip").getBytes(StandardCharsets.UTF_8), path);
+            awaitDownloads();
+            assertFalse(file.exists());
         } finally {
             server.stop(0);
         }
