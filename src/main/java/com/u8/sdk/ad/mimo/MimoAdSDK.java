@@ -388,7 +388,7 @@ public class MimoAdSDK {
         try {
 
             // Clearing the field leaves it null until the new load succeeds. A handle from an
-            // earlier loadRewardVideoAd finds null here if it is shown in that window.
+            // earlier loadRewardVideoAd keeps its own ad.
             if(rewardVideoAdObj != null){
                 rewardVideoAdObj = null;
             }
@@ -548,9 +548,8 @@ public class MimoAdSDK {
                 public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
 
                     Log.d(TAG, "reward ad loaded");
-                    // Stored in the shared field rather than captured. The returned handle reads
-                    // the field when show is called, so if another reward request has loaded
-                    // since, show displays that newer ad.
+                    // Stored in the shared field too, but the returned handle shows the ad it
+                    // captured here, whatever other reward requests load before show is called.
                     rewardVideoAdObj = mmRewardVideoAd;
 
                     listener.onLoaded(new RewardedVideoAd() {
@@ -558,7 +557,7 @@ public class MimoAdSDK {
                         public void show(Activity rewardedActivity) {
                             // Events are relayed only from the moment show is called, because that
                             // is when the interaction listener is attached.
-                            rewardVideoAdObj.setInteractionListener(
+                            mmRewardVideoAd.setInteractionListener(
                                     new MMRewardVideoAd.RewardVideoAdInteractionListener(){
 
                                         @Override
@@ -609,7 +608,7 @@ public class MimoAdSDK {
 
                                     }
                             );
-                            rewardVideoAdObj.showAd(rewardedActivity);
+                            mmRewardVideoAd.showAd(rewardedActivity);
                         }
                     });
 
