@@ -51,7 +51,7 @@ public class JsonUtil {
                 return object;
             }
         } catch (Exception ex) {
-            return "";
+            throw new IllegalArgumentException(ex);
         }
     }
 
