@@ -42,7 +42,7 @@ public class CoreTestApp extends FYApplication {
         }
         setStatic(DeviceUtil.class, "deviceId", null);
         setStatic(DeviceUtil.class, "androidId", null);
-        setStatic(ToastUtil.class, "mToast", 0L);
+        setStatic(ToastUtil.class, "lastToastTime", 0L);
         super.onCreate();
     }
 

@@ -100,7 +100,7 @@ public class DebuggerTest {
                 DebugReportManager.class, DebugConfigManager.class, ServiceManager.class, FloatWindow.class}) {
             setStatic(c, "instance", null);
         }
-        setStatic(ToastUtil.class, "mToast", 0L);
+        setStatic(ToastUtil.class, "lastToastTime", 0L);
         AppContext.getInstance().init(app);
         Robolectric.buildActivity(Activity.class).setup();
     }

@@ -37,13 +37,13 @@ public class GameConfig {
         return instance;
     }
 
-    private String readMetaValue(Application application, String flagKey) {
+    private String readMetaValue(Application application, String key) {
 
-        return readMetaData(application, flagKey);
+        return readMetaData(application, key);
     }
 
-    private String readDecryptedMeta(Application application, String flagKey) {
-        String rawValue = MetaDataReader.getString(application, flagKey);
+    private String readDecryptedMeta(Application application, String key) {
+        String rawValue = MetaDataReader.getString(application, key);
         try {
             String decodedValue = CipherUtils.decrypt("", rawValue);
             return decodedValue != null ? decodedValue : "";
@@ -53,15 +53,15 @@ public class GameConfig {
         }
     }
 
-    private String readMetaData(Application application, String flagKey) {
-        String rawValue = MetaDataReader.getString(application, flagKey);
+    private String readMetaData(Application application, String key) {
+        String rawValue = MetaDataReader.getString(application, key);
         return rawValue == null ? "" : rawValue;
     }
 
 
     public String getDebugDevice() {
         String flagValue = new PrefStore().getString("IS_DEBUG_DEVICE");
-        if (!StringUtils.isEmpty((CharSequence) flagValue)) {
+        if (!StringUtils.isEmpty(flagValue)) {
             return flagValue;
         }
         return "0";
@@ -69,7 +69,7 @@ public class GameConfig {
 
     public String loadAppId(Application application) {
         cachedAppId = prefs.getString("FY_CONFIG_GAME_APPID");
-        if (!StringUtils.isEmpty((CharSequence) cachedAppId)) {
+        if (!StringUtils.isEmpty(cachedAppId)) {
             return cachedAppId;
         }
         return readMetaData(application, "FY_GAME_APPID");
@@ -77,7 +77,7 @@ public class GameConfig {
 
     public String loadAppKey(Application application) {
         cachedAppKey = prefs.getString("FY_CONFIG_GAME_APPKEY");
-        if (!StringUtils.isEmpty((CharSequence) cachedAppKey)) {
+        if (!StringUtils.isEmpty(cachedAppKey)) {
             try {
                 String decoded = CipherUtils.decrypt("", cachedAppKey);
                 return decoded != null ? decoded : "";
@@ -91,7 +91,7 @@ public class GameConfig {
 
     public String loadChannelId(Application application) {
         cachedChannelId = prefs.getString("FY_CONFIG_GAME_CHANNELID");
-        if (!StringUtils.isEmpty((CharSequence) cachedChannelId)) {
+        if (!StringUtils.isEmpty(cachedChannelId)) {
             return cachedChannelId;
         }
         return readMetaData(application, "FY_GAME_CHANNELID");
@@ -110,7 +110,7 @@ public class GameConfig {
 
     public String loadDebug(Application application) {
         cachedDebug = prefs.getString("FY_CONFIG_GAME_DEBUG");
-        if (!StringUtils.isEmpty((CharSequence) cachedDebug)) {
+        if (!StringUtils.isEmpty(cachedDebug)) {
             return cachedDebug;
         }
         return readMetaValue(application, "FY_GAME_DEBUG");
@@ -118,7 +118,7 @@ public class GameConfig {
 
     public String loadExtraJson(Application application) {
         cachedExtraJson = prefs.getString("FY_CONFIG_GAME_EXTRA_JSON");
-        if (!StringUtils.isEmpty((CharSequence) cachedExtraJson)) {
+        if (!StringUtils.isEmpty(cachedExtraJson)) {
             return cachedExtraJson;
         }
         return readMetaData(application, "FY_GAME_EXTRA_JSON");
@@ -126,7 +126,7 @@ public class GameConfig {
 
     public String loadOrientation(Application application) {
         cachedOrientation = prefs.getString("FY_CONFIG_GAME_ORIENTATION");
-        if (!StringUtils.isEmpty((CharSequence) cachedOrientation)) {
+        if (!StringUtils.isEmpty(cachedOrientation)) {
             return cachedOrientation;
         }
         return readMetaData(application, "FY_GAME_ORIENTATION");

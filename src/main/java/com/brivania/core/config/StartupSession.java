@@ -66,7 +66,7 @@ public class StartupSession {
 
     public String getStartupId() {
         LogUtil.logDebug("从内存获取启动唯一ID>>startup_id:" + startupId);
-        if (!StringUtils.isEmpty((CharSequence) startupId)) {
+        if (!StringUtils.isEmpty(startupId)) {
             return startupId;
         } else {
             startupId = Md5Util.md5(DeviceUtil.getDeviceId() + GameConfig.getInstance().appId + GameConfig.getInstance().channelId + getServerTime());

@@ -27,11 +27,11 @@ public class TaskQueue {
     private HttpClient httpClient;
 
     public TaskQueue(String name) {
-        this(name, (String) null, (TaskCallback) null);
+        this(name, null, null);
     }
 
     public TaskQueue(String name, TaskCallback callback) {
-        this(name, (String) null, callback);
+        this(name, null, callback);
     }
 
     public TaskQueue(String name, String encryptionKey, TaskCallback callback) {
@@ -59,21 +59,21 @@ public class TaskQueue {
     }
 
     final Task peekTask() {
-        String flagTaskId;
+        String taskId;
         Task task;
         synchronized (this) {
             if (this.taskIds.isEmpty()) {
                 return null;
             }
-            flagTaskId = (String) this.taskIds.get(0);
-            if (StringUtils.isEmpty(flagTaskId)) {
+            taskId = this.taskIds.get(0);
+            if (StringUtils.isEmpty(taskId)) {
                 return null;
             }
-            task = (Task) this.tasks.get(flagTaskId);
+            task = this.tasks.get(taskId);
         }
         // Drop ids whose task data is missing and look at the next one
         if (task == null) {
-            this.completeTask(flagTaskId);
+            this.completeTask(taskId);
             return this.peekTask();
         }
         return task;
@@ -83,11 +83,11 @@ public class TaskQueue {
         this.httpClient.request(task.getUrl(), task.getParams(), new RequestCallback(this, task));
     }
 
-    private void loadCache(String flagQueueKey) {
+    private void loadCache(String listKey) {
         List cacheList = null;
 
         try {
-            cacheList = this.prefStore.getStringList(flagQueueKey);
+            cacheList = this.prefStore.getStringList(listKey);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -137,7 +137,7 @@ public class TaskQueue {
     }
 
     final void scheduleNext() {
-        this.handler.postDelayed(new RetryRunnable(this), (long) this.retryDelay);
+        this.handler.postDelayed(new RetryRunnable(this), this.retryDelay);
     }
 
     private void deleteTaskStorage(String taskId) {

@@ -12,7 +12,7 @@ class TraceCallback implements TaskQueue.TaskCallback {
   }
 
   @Override
-  public void onResult(boolean successful, String message, Map extra, Task task) {
+  public void onResult(boolean success, String response, Map headers, Task task) {
    // ignore
   }
 

@@ -15,10 +15,10 @@ public class DisplayUtil {
   }
 
   public static DisplayMetrics getDisplayMetrics(Context context) {
-    DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-    ((WindowManager) context.getApplicationContext().getSystemService("window")).getDefaultDisplay()
-      .getMetrics(localDisplayMetrics);
-    return localDisplayMetrics;
+    DisplayMetrics metrics = new DisplayMetrics();
+    ((WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay()
+      .getMetrics(metrics);
+    return metrics;
   }
 
   public static float density;

@@ -88,13 +88,13 @@ public class JsonUtil {
             list = new ArrayList<>();
             try {
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    Object error = jsonArray.get(i);
-                    if (error instanceof JSONObject) {
-                        error = jsonObjectToMap((JSONObject) error);
-                    } else if (error instanceof JSONArray) {
-                        error = jsonArrayToList((JSONArray) error);
+                    Object value = jsonArray.get(i);
+                    if (value instanceof JSONObject) {
+                        value = jsonObjectToMap((JSONObject) value);
+                    } else if (value instanceof JSONArray) {
+                        value = jsonArrayToList((JSONArray) value);
                     }
-                    list.add(error);
+                    list.add(value);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -136,13 +136,13 @@ public class JsonUtil {
                 Iterator<String> iterator = jsonObject.keys();
                 while (iterator.hasNext()) {
                     String key = iterator.next();
-                    Object error = jsonObject.get(key);
-                    if (error instanceof JSONObject) {
-                        error = jsonObjectToMap((JSONObject) error);
-                    } else if (error instanceof JSONArray) {
-                        error = jsonArrayToList((JSONArray) error);
+                    Object value = jsonObject.get(key);
+                    if (value instanceof JSONObject) {
+                        value = jsonObjectToMap((JSONObject) value);
+                    } else if (value instanceof JSONArray) {
+                        value = jsonArrayToList((JSONArray) value);
                     }
-                    map.put(key, error);
+                    map.put(key, value);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -12,7 +12,7 @@ public class LogUtil {
 
     private static String buildLogMessage(Object message, StackTraceElement element) {
         if (null == message) {
-            return "" + formatLocation(element);
+            return formatLocation(element);
         } else {
             return formatLocation(element) + message.toString();
         }

@@ -32,7 +32,7 @@ public class NetworkUtil {
       return false;
     }
 
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       Network network = manager.getActiveNetwork();
       if (null == network) {
         return false;

@@ -1,12 +1,11 @@
 package com.brivania.core.util;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 public class PermissionUtil {
 
   public static boolean hasPermission(Context context, String permission) {
-    // PackageManager.PERMISSION_GRANTED == 0
-
-    return context.checkCallingOrSelfPermission(permission) == 0;
+    return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
   }
 }

@@ -11,11 +11,11 @@ import com.brivania.core.base.AppContext;
 
 public class ToastUtil {
 
-  public static float dpToPx(Context context, float f) {
+  public static float dpToPx(Context context, float dp) {
     if (context == null) {
       return -1;
     }
-    return f * DisplayUtil.getDensity(context);
+    return dp * DisplayUtil.getDensity(context);
   }
 
   public static void showToast(String message) {
@@ -37,19 +37,19 @@ public class ToastUtil {
 
   }
 
-  public static int dpToPxRounded(Context context, float f) {
-    return (int) (dpToPx(context, f) + 0.5F);
+  public static int dpToPxRounded(Context context, float dp) {
+    return (int) (dpToPx(context, dp) + 0.5F);
   }
 
   public static boolean isToastTooFrequent() {
-    long mCur = System.currentTimeMillis();
-    if ((mCur - mToast) > 0 && (mCur - mToast < 2000)) {
+    long now = System.currentTimeMillis();
+    if ((now - lastToastTime) > 0 && (now - lastToastTime < 2000)) {
       return true;
     }
 
-    mToast = mCur;
+    lastToastTime = now;
     return false;
   }
 
-  private static long mToast = 0;
+  private static long lastToastTime = 0;
 }

@@ -39,7 +39,7 @@ public class FYDWebView extends WebView {
     public FYDWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.addJavascriptInterface(new InnerJavascriptInterface(this), "_fydbridge");
-        super.setWebChromeClient(new FYDWebView$6(this));
+        super.setWebChromeClient(new JsDialogChromeClient(this));
     }
 
     private void runOnMainThread(Runnable task) {

@@ -6,8 +6,8 @@ import android.webkit.JsResult;
 class JsAlertClickListener implements DialogInterface.OnClickListener {
 
 	final JsResult result;
-	final FYDWebView$6 owner;
-	JsAlertClickListener(FYDWebView$6 owner, JsResult result) {
+	final JsDialogChromeClient owner;
+	JsAlertClickListener(JsDialogChromeClient owner, JsResult result) {
 		this.owner = owner;
 		this.result = result;
 	}

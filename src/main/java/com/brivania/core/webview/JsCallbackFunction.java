@@ -22,11 +22,11 @@ class JsCallbackFunction implements JsCallback {
 			jsonObject.put("code", 0);
 			jsonObject.put("data", data);
 			if(this.callbackId != null) {
-				String funs = String.format("%s(%s.data);", new Object[]{this.callbackId, jsonObject.toString()});
+				String script = String.format("%s(%s.data);", this.callbackId, jsonObject.toString());
 				if(isConsume) {
-					funs = funs + "delete window." + this.callbackId;
+					script = script + "delete window." + this.callbackId;
 				}
-				this.javascriptInterface.webView.runJavascript(funs);
+				this.javascriptInterface.webView.runJavascript(script);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -8,8 +8,8 @@ class JsPromptClickListener implements DialogInterface.OnClickListener {
 
 	final EditText input;
 	final JsPromptResult result;
-	final FYDWebView$6 owner;
-	JsPromptClickListener(FYDWebView$6 owner, JsPromptResult result, EditText input) {
+	final JsDialogChromeClient owner;
+	JsPromptClickListener(JsDialogChromeClient owner, JsPromptResult result, EditText input) {
 		this.owner = owner;
 		this.result = result;
 		this.input = input;
@@ -17,9 +17,9 @@ class JsPromptClickListener implements DialogInterface.OnClickListener {
 
 	public void onClick(DialogInterface dialog, int which) {
 		if(this.owner.webView.active) {
-			// -1 is BUTTON_POSITIVE and confirms with the typed text. Other buttons cancel. An
+			// The positive button confirms with the typed text. Other buttons cancel. An
 			// inactive view answers neither way.
-			if(which == -1) {
+			if(which == DialogInterface.BUTTON_POSITIVE) {
 				this.result.confirm(this.input.getText().toString());
 			}else{
                 this.result.cancel();

@@ -13,11 +13,11 @@ import android.widget.EditText;
 /**
  * FYDWebView 自己的 WebChromeClient：JS 的 alert/confirm/prompt 以对话框显示，其余交给 setWebChromeClient 设置的客户端。
  */
-class FYDWebView$6 extends WebChromeClient {
+class JsDialogChromeClient extends WebChromeClient {
 
     final FYDWebView webView;
 
-    FYDWebView$6(FYDWebView webView) {
+    JsDialogChromeClient(FYDWebView webView) {
         this.webView = webView;
     }
 
