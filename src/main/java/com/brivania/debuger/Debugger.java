@@ -35,21 +35,21 @@ public class Debugger {
     private String lastKey;
     private boolean debugMode;
     private boolean floatEnabled;
-    private TaskQueue logger;
+    private TaskQueue taskQueue;
     private boolean logEnabled;
     private LogUploader reporter;
     private static Debugger instance;
-    private HttpClient queue;
+    private HttpClient httpClient;
 
     private Debugger() {
         this.sequence = 0;
         this.lastKey = "";
-        this.logger = new TaskQueue("FYDebugger");
+        this.taskQueue = new TaskQueue("FYDebugger");
         // Debug mode and log reporting both follow the "1" debug flag. The device flag is read
         // only when debug mode is off.
         this.debugMode = GameConfig.getInstance().debug.equals("1");
         this.logEnabled = GameConfig.getInstance().debug.equals("1");
-        this.queue = new HttpClient(1);
+        this.httpClient = new HttpClient(1);
         if (!debugMode) {
             this.floatEnabled = (GameConfig.getInstance().getDebugDevice().equals("1"));
         }
@@ -119,14 +119,14 @@ public class Debugger {
     }
 
     /**
-     * Records are dropped unless enabled. Every kept record also calls hideFloatBall, which shows
+     * Records are dropped unless enabled. Every kept record also calls showFloatBall, which shows
      * the float window and resets state.
      */
     public void recordCall(ReportInfo info) {
         if (!isEnabled()) {
             return;
         }
-        hideFloatBall();
+        showFloatBall();
         DebugReportManager.getInstance().addReportInfo(info);
     }
 
@@ -140,17 +140,17 @@ public class Debugger {
         Map<String, String> data = new HashMap();
         data.put("app_id", GameConfig.getInstance().appId);
         data.put("os", "1");
-        data.put("sdk", config.getAppId());
-        data.put("module", config.getSdkVersion());
-        data.put("api", config.getAppName());
-        data.put("request", config.getAppKey());
+        data.put("sdk", config.getSdk());
+        data.put("module", config.getModule());
+        data.put("api", config.getApi());
+        data.put("request", config.getRequest());
 
         JSONObject response = new JSONObject();
         try {
             // JSON failures are only logged, and the report is still sent with whatever fields
             // were set.
-            response.put("status", StringUtils.encode(config.getPackageName()));
-            response.put("msg", StringUtils.encode(config.getAppVersion()));
+            response.put("status", StringUtils.encode(config.getStatus()));
+            response.put("msg", StringUtils.encode(config.getMessage()));
             response.put("data", new JSONObject());
         } catch (JSONException e) {
             e.printStackTrace();
@@ -160,7 +160,7 @@ public class Debugger {
         // The sign covers every field put before it, so new fields must be added above this line.
         data.put("sign", SignUtil.sign(data, GameConfig.getInstance().appKey));
         String url = DebugUrlProvider.getInstance().getUrl() +  "/sdkDebug/reportLog";
-        queue.post(url, data, new ReportCallback(this));
+        httpClient.post(url, data, new ReportCallback(this));
         
     }
 
@@ -168,7 +168,7 @@ public class Debugger {
      * Closes the float window, turns off debug mode and the device flag, and stores "0" for the
      * device. After this, isEnabled() stays false for this instance.
      */
-    public void showFloatBall() {
+    public void closeFloatBall() {
         LogUtil.logDebug("打开悬浮球");
         FloatWindow.getInstance().close();
         this.floatEnabled = false;
@@ -181,7 +181,7 @@ public class Debugger {
      * Shows the float window after a delay, and a tap opens the info screen. The sequence is reset
      * on every call.
      */
-    public void hideFloatBall() {
+    public void showFloatBall() {
         LogUtil.logDebug("关闭悬浮球");
         FloatWindow.getInstance().showDelayed();
         FloatWindow.getInstance().setClickListener(new FloatClickListener(this));

@@ -15,6 +15,6 @@ class ReportCallback implements HttpClient.HttpCallback {
      * Report responses are ignored; success or failure changes nothing.
      */
     @Override
-    public void onResponse(boolean success, String response, Map map) {
+    public void onResponse(boolean success, String response, Map headers) {
     }
 }

@@ -75,34 +75,32 @@ public class ServiceManager {
     /**
      * desc   :服务相关的日志方法都会调用该方法
      */
-    private void logServiceCall(String methodName, String parameters, String data, String time) {
-        // Callers pass a result message as data and a status word (成功/失败) as time. Parameters go
-        // into extra.
+    private void logServiceCall(String methodName, String parameters, String message, String status) {
+        // The status is 成功 or 失败. Parameters go into extra.
         ReportInfo reportInfo = new ReportInfo();
         reportInfo.setLegacyId("FYService");//模块标识
-        reportInfo.setDetail("service");//详情
+        reportInfo.setModule("service");//详情
         reportInfo.setName(methodName);//方法名称
-        reportInfo.setType(data);//方法描述
-        reportInfo.setTime(time);//返回结果输入结果描述
+        reportInfo.setErrorMessage(message);//方法描述
+        reportInfo.setStatus(status);//返回结果输入结果描述
         reportInfo.setExtra(parameters);//传入参数
-        reportInfo.setOperator(TimeUtils.now());//记录调用时间
+        reportInfo.setCallTime(TimeUtils.now());//记录调用时间
         debugManager.recordCall(reportInfo);
-        LogUtil.logDebug("SDK:" + "FYService" + ">>" + "service" + " >>" + "method" + ":" + methodName + ">>" + "message" + ":" + data);
+        LogUtil.logDebug("SDK:" + "FYService" + ">>" + "service" + " >>" + "method" + ":" + methodName + ">>" + "message" + ":" + message);
     }
 
     /**
      * desc   :服务相关的日志方法都会调用该方法
      */
-    private void logResult(String name, String key, String version, String packageName) {
-        // Callers pass the parameter JSON as key, the error message as version and
-        // "success"/"false" as packageName.
+    private void logResult(String methodName, String parameters, String message, String status) {
+        // The status is "success" or "false".
         AppConfig appConfig = new AppConfig();
-        appConfig.setAppId("service");//模块标识
-        appConfig.setSdkVersion("service");//详情
-        appConfig.setAppName(name);//方法名称
-        appConfig.setAppKey(key);//方法描述
-        appConfig.setAppVersion(version);//返回结果输入结果描述
-        appConfig.setPackageName(packageName);//传入参数
+        appConfig.setSdk("service");//模块标识
+        appConfig.setModule("service");//详情
+        appConfig.setApi(methodName);//方法名称
+        appConfig.setRequest(parameters);//方法描述
+        appConfig.setMessage(message);//返回结果输入结果描述
+        appConfig.setStatus(status);//传入参数
         debugManager.report(appConfig);
         //生成标准日志
         String json = debugManager.legacyQuery("FYService", tags);//根据模块标识查询日志信息
@@ -118,26 +116,26 @@ public class ServiceManager {
         ModelGroup modelGroup = new ModelGroup();
         modelGroup.setName("service");
         // Equals getVersion and the trace project version. Keep the three in sync.
-        modelGroup.setGroupKey("3.2.0.0301");
+        modelGroup.setVersion("3.2.0.0301");
         modelGroup.setTitle("客服系统模块");
         ArrayList<ModelItem> modelItems = new ArrayList<>();
-        ModelItem modelItem = new ModelItem();
-        // Labels match the method names used when logging. This class logs only afterEnterGame.
-        modelItem.setLabel("doInit");
-        modelItem.setKey("初始化");
-        modelItems.add(modelItem);
-        ModelItem modelItem2 = new ModelItem();
-        modelItem2.setLabel("beforeLogin");
-        modelItem2.setKey("登录前");
-        modelItems.add(modelItem2);
-        ModelItem modelItem3 = new ModelItem();
-        modelItem3.setLabel("beforeEnterGame");
-        modelItem3.setKey("进入游戏前");
-        modelItems.add(modelItem3);
-        ModelItem modelItem4 = new ModelItem();
-        modelItem4.setLabel("afterEnterGame");
-        modelItem4.setKey("进入游戏后");
-        modelItems.add(modelItem4);
+        ModelItem doInitItem = new ModelItem();
+        // Names match the method names used when logging. This class logs only afterEnterGame.
+        doInitItem.setName("doInit");
+        doInitItem.setTitle("初始化");
+        modelItems.add(doInitItem);
+        ModelItem beforeLoginItem = new ModelItem();
+        beforeLoginItem.setName("beforeLogin");
+        beforeLoginItem.setTitle("登录前");
+        modelItems.add(beforeLoginItem);
+        ModelItem beforeEnterGameItem = new ModelItem();
+        beforeEnterGameItem.setName("beforeEnterGame");
+        beforeEnterGameItem.setTitle("进入游戏前");
+        modelItems.add(beforeEnterGameItem);
+        ModelItem afterEnterGameItem = new ModelItem();
+        afterEnterGameItem.setName("afterEnterGame");
+        afterEnterGameItem.setTitle("进入游戏后");
+        modelItems.add(afterEnterGameItem);
 
         modelGroup.setItems(modelItems);
         debugManager.addRecord(modelGroup);
@@ -157,7 +155,7 @@ public class ServiceManager {
             return;
         }
 
-        String gameVerSion = enterGameInfo.getGameVersion();
+        String gameVersion = enterGameInfo.getGameVersion();
         String openId = enterGameInfo.getOpenId();
         String serverId = enterGameInfo.getServerId();
         String serverName = enterGameInfo.getServerName();
@@ -168,7 +166,7 @@ public class ServiceManager {
 
         // Checks run in this order and stop at the first empty field, so a call reports at most
         // one missing field. Each failure is written to both logs.
-        if (StringUtils.isEmpty(gameVerSion)) {
+        if (StringUtils.isEmpty(gameVersion)) {
             ServiceRequest serviceRequest = buildErrorInfo(-1, "gameVerSion 不能为空");
             logResult("afterEnterGame", enterGameInfo.toJson(), serviceRequest.getKey(), "false");
             logServiceCall("afterEnterGame", enterGameInfo.toJson(), serviceRequest.getKey(), "失败");
@@ -225,15 +223,15 @@ public class ServiceManager {
         logResult("afterEnterGame", enterGameInfo.toJson(), "", "success");
         logServiceCall("afterEnterGame", enterGameInfo.toJson(), "", "成功");
         //公共数据埋点上报
-        TraceInfo mTrackInfo = new TraceInfo();
-        mTrackInfo.setId("20003");
-        mTrackInfo.setProject("service");
-        mTrackInfo.setProjectVersion("3.2.0.0301");
-        mTrackInfo.setDesc("after_enter_game");
-        mTrackInfo.setLevel("1");
-        mTrackInfo.setOpenId(enterGameInfo.getOpenId());
-        mTrackInfo.setPlayerId(roleId);
-        TraceReporter.getInstance().report(mTrackInfo);
+        TraceInfo traceInfo = new TraceInfo();
+        traceInfo.setId("20003");
+        traceInfo.setProject("service");
+        traceInfo.setProjectVersion("3.2.0.0301");
+        traceInfo.setDesc("after_enter_game");
+        traceInfo.setLevel("1");
+        traceInfo.setOpenId(enterGameInfo.getOpenId());
+        traceInfo.setPlayerId(roleId);
+        TraceReporter.getInstance().report(traceInfo);
         // The local appId and channelId win only when non-empty, otherwise GameConfig values are
         // used. The receiving activity gets all values as strings.
         Bundle bundle = new Bundle();
@@ -248,7 +246,7 @@ public class ServiceManager {
         //5、用户系统语言
         bundle.putString("language", LanguageUtils.getLanguage());
         //6、gameVersion
-        bundle.putString("game_version", gameVerSion);
+        bundle.putString("game_version", gameVersion);
         //7、机型
         bundle.putString("device_model", DeviceUtil.getDeviceName());
         //8、系统版本

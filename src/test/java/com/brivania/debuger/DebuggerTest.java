@@ -118,11 +118,11 @@ public class DebuggerTest {
         setStatic(Debugger.class, "instance", null);
     }
 
-    private static ReportInfo info(String detail, String name, String status) {
+    private static ReportInfo info(String module, String name, String status) {
         ReportInfo info = new ReportInfo();
-        info.setDetail(detail);
+        info.setModule(module);
         info.setName(name);
-        info.setTime(status);
+        info.setStatus(status);
         info.setExtra("{\"amount\":1}");
         return info;
     }
@@ -196,7 +196,7 @@ public class DebuggerTest {
         ReportInfo kept = info("service", "doInit", "成功");
         Debugger.getInstance().recordCall(kept);
         assertEquals(Arrays.asList(kept), records("service-doInit"));
-        assertFalse(kept.getOperator().isEmpty());
+        assertFalse(kept.getCallTime().isEmpty());
     }
 
     // Job 2: module list, method rows with the last status, cards, the empty-row toast, back and close.
@@ -254,10 +254,10 @@ public class DebuggerTest {
         flags("1", "0");
         ModelGroup group = new ModelGroup();
         group.setName("combine");
-        group.setGroupKey("1.2.0");
+        group.setVersion("1.2.0");
         ModelItem item = new ModelItem();
-        item.setLabel("onPay");
-        item.setKey("支付回调");
+        item.setName("onPay");
+        item.setTitle("支付回调");
         group.getSubItems().add(item);
         Debugger.getInstance().addRecord(group);
         Debugger.getInstance().recordCall(info("combine", "onPay", "成功"));
@@ -329,7 +329,7 @@ public class DebuggerTest {
     public void reportPostsSignedFieldsOnlyWithTheDebugFlag() throws Exception {
         flags("0", "1");
         AppConfig off = new AppConfig();
-        off.setAppName("off");
+        off.setApi("off");
         Debugger.getInstance().report(off);
 
         flags("1", "0");

@@ -79,11 +79,11 @@ public class ServiceManagerTest {
         ServiceManager.getInstance().enterGame(info);
 
         List<ReportInfo> records = records();
-        assertEquals("serverId 不能为空", records.get(0).getType());
-        assertEquals("失败", records.get(0).getTime());
+        assertEquals("serverId 不能为空", records.get(0).getErrorMessage());
+        assertEquals("失败", records.get(0).getStatus());
         assertEquals(info.toJson(), records.get(0).getExtra());
-        assertEquals("enterGameInfo不能为空", records.get(1).getType());
-        assertEquals("失败", records.get(1).getTime());
+        assertEquals("enterGameInfo不能为空", records.get(1).getErrorMessage());
+        assertEquals("失败", records.get(1).getStatus());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(new PrefStore().getStringList(QUEUE).isEmpty());
     }
@@ -93,7 +93,7 @@ public class ServiceManagerTest {
     public void enterGameTracesAndStartsTheServiceScreen() {
         ServiceManager.getInstance().enterGame(fullInfo());
 
-        assertEquals("成功", records().get(0).getTime());
+        assertEquals("成功", records().get(0).getStatus());
         List<String> ids = new PrefStore().getStringList(QUEUE);
         assertEquals(1, ids.size());
         Map params = (Map) new PrefStore().getMap(ids.get(0)).get("params");

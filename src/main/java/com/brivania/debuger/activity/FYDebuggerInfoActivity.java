@@ -28,7 +28,7 @@ public class FYDebuggerInfoActivity extends FragmentActivity {
         int screenOrientation ;
         // On API level 26 only, orientation follows the activity behind this one instead of being
         // fixed.
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             screenOrientation = ActivityInfo.SCREEN_ORIENTATION_BEHIND;
         }else{
             // extraJson "0" gives sensor landscape; any other value, null included, gives sensor
@@ -49,8 +49,8 @@ public class FYDebuggerInfoActivity extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is KEYCODE_BACK; consuming it means the back key never closes this screen.
-        if(keyCode == 4){
+        // Consuming the back key means it never closes this screen.
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             return true;
         }else {
             return super.onKeyDown(keyCode, event);

@@ -20,7 +20,7 @@ public class DebugConfigManager {
     private static DebugConfigManager instance;
     private Map dataMap = new HashMap();
 
-    private Map listeners = new HashMap();
+    private Map groups = new HashMap();
     private Map rawData;
 
     private DebugConfigManager(){}
@@ -33,8 +33,8 @@ public class DebugConfigManager {
         return instance;
     }
 
-    public void registerListener(String key, ModelGroup model){
-        listeners.put(key,model);
+    public void registerGroup(String key, ModelGroup group){
+        groups.put(key,group);
     }
 
     /**
@@ -72,7 +72,7 @@ public class DebugConfigManager {
 
 
 
-    public Map getListeners() {
-        return listeners;
+    public Map getGroups() {
+        return groups;
     }
 }

@@ -55,13 +55,13 @@ public class CardListFragment extends DialogFragment implements View.OnClickList
     private void loadData() {
         String keyString = getArguments().getString("keyString");
         String methodname = getArguments().getString("methodename");
-        String methodModle = getArguments().getString("methodmodle");
+        String listType = getArguments().getString("methodmodle");
         titleText.setText(methodname);
         List<ReportInfo> source = queryCards(keyString);
         cardItems.clear();
         cardItems.addAll(source);
 
-        cardAdapter = new CardAdapter(cardItems, methodModle);
+        cardAdapter = new CardAdapter(cardItems, listType);
         cardList.setAdapter(cardAdapter);
     }
 
@@ -98,12 +98,12 @@ public class CardListFragment extends DialogFragment implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
+        int id = view.getId();
         // The back arrow and the header pop one entry; the close text finishes the activity only
         // while it is attached.
-        if (i == ResourceUtil.getIdResource("fydebugerleftrow") || i == ResourceUtil.getIdResource("fydebugerrelayout")) {
+        if (id == ResourceUtil.getIdResource("fydebugerleftrow") || id == ResourceUtil.getIdResource("fydebugerrelayout")) {
             getActivity().getSupportFragmentManager().popBackStack();
-        }else if(i == ResourceUtil.getIdResource("fydebugerHeaderViewText2") && getActivity() != null){
+        }else if(id == ResourceUtil.getIdResource("fydebugerHeaderViewText2") && getActivity() != null){
             getActivity().finish();
         }
     }

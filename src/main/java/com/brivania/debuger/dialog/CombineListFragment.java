@@ -120,13 +120,13 @@ public class CombineListFragment extends DialogFragment implements View.OnClickL
      * Returns the same list on every call, cleared first. An unknown key or null sub-items gives
      * an empty list. The stored value must be a ModelGroup, or the cast throws.
      */
-    public List<ModelItem> queryCallbacks(String modle) {
+    public List<ModelItem> queryCallbacks(String moduleKey) {
         if (callbackCache == null) {
             callbackCache = new ArrayList<>();
         } else {
             callbackCache.clear();
         }
-        ModelGroup modelGroup = (ModelGroup) DebugConfigManager.getInstance().getListeners().get(modle);
+        ModelGroup modelGroup = (ModelGroup) DebugConfigManager.getInstance().getGroups().get(moduleKey);
         if (modelGroup != null) {
             ArrayList<ModelItem> items = modelGroup.getSubItems();
             if (items != null) {
@@ -140,13 +140,13 @@ public class CombineListFragment extends DialogFragment implements View.OnClickL
     /**
      * Same as queryCallbacks, but reads the group's items instead of its sub-items.
      */
-    public List<ModelItem> queryCombines(String modle) {
+    public List<ModelItem> queryCombines(String moduleKey) {
         if (combineData == null) {
             combineData = new ArrayList<>();
         } else {
             combineData.clear();
         }
-        ModelGroup modelGroup = (ModelGroup) DebugConfigManager.getInstance().getListeners().get(modle);
+        ModelGroup modelGroup = (ModelGroup) DebugConfigManager.getInstance().getGroups().get(moduleKey);
         if (modelGroup != null) {
             ArrayList<ModelItem> items = modelGroup.getItems();
             if (items != null) {
@@ -158,15 +158,15 @@ public class CombineListFragment extends DialogFragment implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
+        int id = view.getId();
         // The back arrow and the header both pop one back-stack entry and empty the query lists;
         // the close text finishes the whole activity.
-        if (i == ResourceUtil.getIdResource("fydebugerleftrow") || i == ResourceUtil.getIdResource("fydebugerrelayout")) {
+        if (id == ResourceUtil.getIdResource("fydebugerleftrow") || id == ResourceUtil.getIdResource("fydebugerrelayout")) {
             getActivity().getSupportFragmentManager().popBackStack();
             LogUtil.logDebug("fydebugerleftrow");
             combineData.clear();
             callbackCache.clear();
-        } else if (i == ResourceUtil.getIdResource("fydebugerHeaderViewText2")) {
+        } else if (id == ResourceUtil.getIdResource("fydebugerHeaderViewText2")) {
             getActivity().finish();
         }
     }

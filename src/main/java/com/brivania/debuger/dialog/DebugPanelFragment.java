@@ -26,7 +26,7 @@ import com.brivania.debuger.dialog2.DebugSwitchDialog;
 public class DebugPanelFragment extends DialogFragment implements android.view.View.OnClickListener {
 
 
-    private TextView headerText;
+    private TextView closeText;
     private Button exitButton;
     private Button combineButton;
     private Button gameReportButton;
@@ -64,14 +64,14 @@ public class DebugPanelFragment extends DialogFragment implements android.view.V
             Bundle bundle = new Bundle();
             bundle.putString("title", "提示消息");
             bundle.putString("content", "确定退出调试模式？");
-            DebugSwitchDialog removeSdkDialog = new DebugSwitchDialog();
-            removeSdkDialog.setCallback(new ExitListener(this));
+            DebugSwitchDialog exitDialog = new DebugSwitchDialog();
+            exitDialog.setCallback(new ExitListener(this));
             // show() can throw IllegalStateException once the host state is saved. The exception
             // is swallowed, so the click then has no effect.
             try {
-                if (!removeSdkDialog.isAdded()) {
-                    removeSdkDialog.setArguments(bundle);
-                    removeSdkDialog.show(getFragmentManager(), "");
+                if (!exitDialog.isAdded()) {
+                    exitDialog.setArguments(bundle);
+                    exitDialog.show(getFragmentManager(), "");
                 }
             } catch (IllegalStateException e) {
             }
@@ -220,8 +220,8 @@ public class DebugPanelFragment extends DialogFragment implements android.view.V
         serviceButton.setOnClickListener(this);
         antiAddictionButton = (Button)rootView.findViewById(ResourceUtil.getIdResource("fydebuger_anit_sure"));
         antiAddictionButton.setOnClickListener(this);
-        headerText = (TextView)rootView.findViewById(ResourceUtil.getIdResource("fydebugerHeaderViewText2"));
-        headerText.setOnClickListener(this);
+        closeText = (TextView)rootView.findViewById(ResourceUtil.getIdResource("fydebugerHeaderViewText2"));
+        closeText.setOnClickListener(this);
         titleText = (TextView)rootView.findViewById(ResourceUtil.getIdResource("mTitle"));
         // When GameConfig.debug is "1", the exit button is hidden and the title asks the user to
         // pick an SDK.

@@ -17,7 +17,7 @@ import com.brivania.debuger.dialog2.DebugSwitchDialog;
         if (fragment.getActivity() != null) {
             fragment.getActivity().finish();
         }
-        Debugger.getInstance().showFloatBall();
+        Debugger.getInstance().closeFloatBall();
     }
 
     @Override

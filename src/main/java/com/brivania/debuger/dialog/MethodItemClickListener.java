@@ -20,15 +20,15 @@ import com.brivania.core.util.ToastUtil;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         TextView methodmodule = (TextView) view.findViewById(ResourceUtil.getIdResource("methodtmodule"));
         TextView methodname = (TextView) view.findViewById(ResourceUtil.getIdResource("methodename"));
-        String methodString = methodmodule.getText().toString();
+        String reportKey = methodmodule.getText().toString();
         String methodNameString = methodname.getText().toString();
-        LogUtil.logDebug(methodString);
+        LogUtil.logDebug(reportKey);
         // A row with no module text opens nothing, and a toast reports that there is no debug
         // info.
-        if (StringUtils.isEmpty(methodString)) {
+        if (StringUtils.isEmpty(reportKey)) {
             ToastUtil.showToast("无接口调试信息");
         } else {
             // One CardListFragment is reused per list fragment, and its arguments are replaced on
@@ -39,7 +39,7 @@ import com.brivania.core.util.ToastUtil;
             Bundle bundle = new Bundle();
             // These keys must match what CardListFragment.loadData reads; "methodlist" tells its
             // adapter this is a method entry.
-            bundle.putString("keyString", methodString);
+            bundle.putString("keyString", reportKey);
             bundle.putString("methodmodle", "methodlist");
             bundle.putString("methodename", methodNameString);
             fragment.cardFragment.setArguments(bundle);

@@ -56,8 +56,8 @@ public class FloatingMagnetView extends FrameLayout {
         this(context, attrs, 0);
     }
 
-    public FloatingMagnetView(Context context, AttributeSet attrs, int defStyleRes) {
-        super(context, attrs, defStyleRes);
+    public FloatingMagnetView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         init();
     }
 

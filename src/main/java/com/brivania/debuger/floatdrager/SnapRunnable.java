@@ -4,11 +4,11 @@ package com.brivania.debuger.floatdrager;
  * Snap to edge when orientation was changed
  */
 class SnapRunnable implements Runnable {
-    final FloatingMagnetView menuExpand;
+    final FloatingMagnetView magnetView;
     final boolean isLandscape;
 
     SnapRunnable(FloatingMagnetView view, boolean isChangedLandscapeInPhone) {
-        this.menuExpand = view;
+        this.magnetView = view;
         this.isLandscape = isChangedLandscapeInPhone;
     }
 
@@ -16,7 +16,7 @@ class SnapRunnable implements Runnable {
     public void run() {
         // Bounds are refreshed first so maxX matches the new parent width before the edge is
         // chosen.
-        menuExpand.updateMaxXYBounds();
-        menuExpand.animateToEdge(menuExpand.isLeft, isLandscape);
+        magnetView.updateMaxXYBounds();
+        magnetView.animateToEdge(magnetView.isLeft, isLandscape);
     }
 }

@@ -127,9 +127,9 @@ public class FloatWindow extends PopupWindow implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int i = view.getId();
-        LogUtil.logDebug("showMenu"+ i);
-        if (i == ResourceUtil.getIdResource("icon")) {
+        int id = view.getId();
+        LogUtil.logDebug("showMenu"+ id);
+        if (id == ResourceUtil.getIdResource("icon")) {
             LogUtil.logDebug("111");
 
         }

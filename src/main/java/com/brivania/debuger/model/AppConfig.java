@@ -3,63 +3,62 @@ package com.brivania.debuger.model;
 import com.brivania.core.util.StringUtils;
 
 /**
- * Holder for app and SDK identity. Every getter maps null to "", so callers can concatenate or
- * compare without null checks.
+ * One SDK call as the debug report log sends it. Every getter maps null to "".
  */
 public class AppConfig {
 
-    private String appId;
-    private String appKey;
-    private String appVersion;
-    private String appName;
-    private String sdkVersion;
-    private String packageName;
+    private String sdk;
+    private String request;
+    private String message;
+    private String api;
+    private String module;
+    private String status;
 
-    public String getAppVersion() {
-        return StringUtils.nullToEmpty(appVersion);
+    public String getMessage() {
+        return StringUtils.nullToEmpty(message);
     }
 
-    public void setAppVersion(String appVersion) {
-        this.appVersion = appVersion;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public String getAppName() {
-        return StringUtils.nullToEmpty(appName);
+    public String getApi() {
+        return StringUtils.nullToEmpty(api);
     }
 
-    public void setAppName(String appName) {
-        this.appName = appName;
+    public void setApi(String api) {
+        this.api = api;
     }
 
-    public String getSdkVersion() {
-        return StringUtils.nullToEmpty(sdkVersion);
+    public String getModule() {
+        return StringUtils.nullToEmpty(module);
     }
 
-    public void setSdkVersion(String sdkVersion) {
-        this.sdkVersion = sdkVersion;
+    public void setModule(String module) {
+        this.module = module;
     }
 
-    public String getAppKey() {
-        return StringUtils.nullToEmpty(appKey);
+    public String getRequest() {
+        return StringUtils.nullToEmpty(request);
     }
 
-    public void setAppKey(String appKey) {
-        this.appKey = appKey;
+    public void setRequest(String request) {
+        this.request = request;
     }
 
-    public String getAppId() {
-        return StringUtils.nullToEmpty(appId);
+    public String getSdk() {
+        return StringUtils.nullToEmpty(sdk);
     }
 
-    public void setAppId(String appId) {
-        this.appId = appId;
+    public void setSdk(String sdk) {
+        this.sdk = sdk;
     }
 
-    public String getPackageName() {
-        return StringUtils.nullToEmpty(packageName);
+    public String getStatus() {
+        return StringUtils.nullToEmpty(status);
     }
 
-    public void setPackageName(String packageName) {
-        this.packageName = packageName;
+    public void setStatus(String status) {
+        this.status = status;
     }
 }

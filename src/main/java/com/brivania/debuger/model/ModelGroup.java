@@ -6,14 +6,14 @@ import java.util.ArrayList;
 
 /**
  * A named set of debug items. DebugReportManager registers name as the DebugConfigManager key and
- * groupKey as its value.
+ * version as its value.
  */
 public class ModelGroup {
     private ArrayList<ModelItem> items;
     private String name;
     private String title;
     private ArrayList<ModelItem> subItems;
-    private String groupKey;
+    private String version;
 
 
     /**
@@ -53,11 +53,11 @@ public class ModelGroup {
         return StringUtils.nullToEmpty(name);
     }
 
-    public void setGroupKey(String groupKey) {
-        this.groupKey = groupKey;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
-    public String getGroupKey() {
-        return StringUtils.nullToEmpty(groupKey);
+    public String getVersion() {
+        return StringUtils.nullToEmpty(version);
     }
 }

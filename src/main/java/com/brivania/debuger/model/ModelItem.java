@@ -3,25 +3,25 @@ package com.brivania.debuger.model;
 import com.brivania.core.util.StringUtils;
 
 /**
- * A label/key pair. Both getters return "" in place of null.
+ * A method name and its title. Both getters return "" in place of null.
  */
 public class ModelItem {
 
-    private String label;
-    private String key;
-    public String getLabel() {
-        return StringUtils.nullToEmpty(label);
+    private String name;
+    private String title;
+    public String getName() {
+        return StringUtils.nullToEmpty(name);
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getKey() {
-        return StringUtils.nullToEmpty(key);
+    public String getTitle() {
+        return StringUtils.nullToEmpty(title);
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public void setTitle(String title) {
+        this.title = title;
     }
 }

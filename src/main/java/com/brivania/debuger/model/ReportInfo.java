@@ -3,25 +3,25 @@ package com.brivania.debuger.model;
 import com.brivania.core.util.StringUtils;
 
 /**
- * A single report entry. Getters return "" for null, except getExtra and getTime, which can return
- * null.
+ * A single report entry. Getters return "" for null, except getExtra and getStatus, which can
+ * return null.
  */
 public class ReportInfo {
 
-    private String type;
+    private String errorMessage;
     private String name;
-    private String detail;
+    private String module;
     private String extra;
-    private String time;
-    private String operator;
+    private String status;
+    private String callTime;
     private String legacyId;
 
-    public String getType() {
-        return StringUtils.nullToEmpty(type);
+    public String getErrorMessage() {
+        return StringUtils.nullToEmpty(errorMessage);
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
     }
 
     public String getName() {
@@ -32,12 +32,12 @@ public class ReportInfo {
         this.name = name;
     }
 
-    public String getDetail() {
-        return StringUtils.nullToEmpty(detail);
+    public String getModule() {
+        return StringUtils.nullToEmpty(module);
     }
 
-    public void setDetail(String detail) {
-        this.detail = detail;
+    public void setModule(String module) {
+        this.module = module;
     }
 
     public String getExtra() {
@@ -48,12 +48,12 @@ public class ReportInfo {
         this.extra = extra;
     }
 
-    public String getTime() {
-        return time;
+    public String getStatus() {
+        return status;
     }
 
-    public String getOperator() {
-        return StringUtils.nullToEmpty(operator);
+    public String getCallTime() {
+        return StringUtils.nullToEmpty(callTime);
     }
 
     @Deprecated
@@ -61,11 +61,11 @@ public class ReportInfo {
         this.legacyId = legacyId;
     }
 
-    public void setTime(String time) {
-        this.time = time;
+    public void setStatus(String status) {
+        this.status = status;
     }
 
-    public void setOperator(String operator) {
-        this.operator = operator;
+    public void setCallTime(String callTime) {
+        this.callTime = callTime;
     }
 }

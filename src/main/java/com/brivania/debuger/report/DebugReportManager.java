@@ -12,14 +12,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Holds the active model group and the reports grouped by "detail-name". Created lazily without
+ * Holds the active model group and the reports grouped by "module-name". Created lazily without
  * locking.
  */
 public class DebugReportManager {
     private static DebugReportManager instance;
     private ModelGroup currentGroup;
 
-    //key结构：detail-name
+    //key结构：module-name
     private HashMap<String, ArrayList> reportMap;
 
     private DebugReportManager(){
@@ -42,8 +42,8 @@ public class DebugReportManager {
     }
 
     /**
-     * A null group is ignored. Otherwise name→groupKey is written to DebugConfigManager, which
-     * makes the matching panel button visible with groupKey as its suffix.
+     * A null group is ignored. Otherwise name→version is written to DebugConfigManager, which
+     * makes the matching panel button visible with version as its suffix.
      */
     public void setCurrentGroup(ModelGroup currentGroup) {
         if(currentGroup==null){
@@ -51,34 +51,34 @@ public class DebugReportManager {
         }
         this.currentGroup = currentGroup;
         Map dataMap = new HashMap();
-        dataMap.put(currentGroup.getName(),currentGroup.getGroupKey());
+        dataMap.put(currentGroup.getName(),currentGroup.getVersion());
         DebugConfigManager.getInstance().setData(dataMap);
-        DebugConfigManager.getInstance().registerListener(currentGroup.getName(),currentGroup);
+        DebugConfigManager.getInstance().registerGroup(currentGroup.getName(),currentGroup);
     }
 
     public void addReportInfo(ReportInfo info){
         if(info==null){
             return;
         }
-        // An empty operator is filled with TimeUtils.now() before storing.
-        if(StringUtils.isEmpty(info.getOperator())){
-            info.setOperator(TimeUtils.now());
+        // An empty callTime is filled with TimeUtils.now() before storing.
+        if(StringUtils.isEmpty(info.getCallTime())){
+            info.setCallTime(TimeUtils.now());
         }
 
-        // For example, detail "login" and name "click" give "login-click". Empty fields give keys
+        // For example, module "login" and name "click" give "login-click". Empty fields give keys
         // such as "-click".
-        String key = info.getDetail()+"-"+info.getName();
+        String key = info.getModule()+"-"+info.getName();
         LogUtil.logDebug(key);
-        ArrayList arrayList = reportMap.get(key);
-        if(arrayList!=null){
+        ArrayList reports = reportMap.get(key);
+        if(reports!=null){
             // The newest report goes first. Lists are never trimmed.
-            arrayList.add(0,info);
+            reports.add(0,info);
         }else{
-            arrayList = new ArrayList();
-            arrayList.add(info);
+            reports = new ArrayList();
+            reports.add(info);
         }
         // The put is needed for a new list. For an existing one it re-stores the same reference.
-        reportMap.put(key,arrayList);
+        reportMap.put(key,reports);
 
     }
 
