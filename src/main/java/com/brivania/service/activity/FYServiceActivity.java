@@ -59,7 +59,7 @@ public class FYServiceActivity extends Activity implements View.OnClickListener,
     private String lastValue = "";
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         //隐藏标题栏
@@ -114,7 +114,7 @@ public class FYServiceActivity extends Activity implements View.OnClickListener,
         new Handler().post(new UrlLoader(this, webView));
 
         webView.setWebChromeClient(new WebChromeClient() {
-            CustomViewCallback webChromeClient;
+            CustomViewCallback customViewCallback;
 
             @Override
             public void onCloseWindow(WebView window) {
@@ -146,7 +146,7 @@ public class FYServiceActivity extends Activity implements View.OnClickListener,
                 webView.setVisibility(View.GONE);
                 videoContainer.setVisibility(View.VISIBLE);
                 videoContainer.addView(view);
-                webChromeClient = callback;
+                customViewCallback = callback;
                 super.onShowCustomView(view, callback);
 
             }
@@ -168,7 +168,7 @@ public class FYServiceActivity extends Activity implements View.OnClickListener,
     }
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onResume() {
         super.onResume();
         if (this.webView != null) {

@@ -1,6 +1,7 @@
 package com.brivania.service.activity;
 
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.view.View;
 
@@ -34,7 +35,7 @@ class WebViewListener implements AdvancedWebView.PageListener {
     }
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void onPageFinished(String url) {
         JSONObject json = new JSONObject();
         try {
@@ -54,7 +55,7 @@ class WebViewListener implements AdvancedWebView.PageListener {
             json.put("player_level", StringUtils.nullToEmpty(activity.playerLevel));
             json.put("device_id", StringUtils.nullToEmpty(DeviceUtil.getDeviceId()));
             json.put("player_level_vip", StringUtils.nullToEmpty(activity.playerLevelVip));
-            json.put("sdk_version", StringUtils.nullToEmpty("3.2.0.0301"));
+            json.put("sdk_version", "3.2.0.0301");
             json.put("sign", StringUtils.nullToEmpty(activity.sign));
         } catch (JSONException e) {
             e.printStackTrace();

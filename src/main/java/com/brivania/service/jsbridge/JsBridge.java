@@ -23,18 +23,17 @@ public class JsBridge {
             if ("getSourceSign".equals(action)) {
                 JSONObject data = json.optJSONObject("data");
                 String openId = data.optString("openId");
-                String source = "YOUR_SOURCE_SIGN_KEY";
-                String source_sign = Md5Util.md5(openId + "&" + source);
-                JSONObject json1 = new JSONObject();
+                String signKey = "YOUR_SOURCE_SIGN_KEY";
+                String sign = Md5Util.md5(openId + "&" + signKey);
+                JSONObject response = new JSONObject();
                 try {
-                    json1.put("openId", openId);
-                    json1.put("sign", source_sign);
+                    response.put("openId", openId);
+                    response.put("sign", sign);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String result = JsonUtil.jsonObjectToString(json1);
-                callback.onCallback(result);
+                callback.onCallback(JsonUtil.jsonObjectToString(response));
 
             } else if ("showBack".equals(action)) {
                 JSONObject data = json.optJSONObject("data");
