@@ -156,15 +156,15 @@ public class AdHelper {
 
         // If initRewardVideoAd has not run yet, the load request is skipped without any error.
         if (rewardVideoAd != null) {
-            MMAdConfig mRewardMMAdConfig = new MMAdConfig();
-            mRewardMMAdConfig.imageWidth = 1080;
-            mRewardMMAdConfig.imageHeight = 1920;
-            mRewardMMAdConfig.rewardCount = 5;
-            mRewardMMAdConfig.rewardName = "金币";
-            mRewardMMAdConfig.userId = "test1234";
-            mRewardMMAdConfig.setRewardVideoActivity(CarrotFantasy.mContent);
+            MMAdConfig adConfig = new MMAdConfig();
+            adConfig.imageWidth = 1080;
+            adConfig.imageHeight = 1920;
+            adConfig.rewardCount = 5;
+            adConfig.rewardName = "金币";
+            adConfig.userId = "test1234";
+            adConfig.setRewardVideoActivity(CarrotFantasy.mContent);
             Log.d("AdHelper", "loadRewardVideoAd start");
-            AdHelper.rewardVideoAd.load(mRewardMMAdConfig, new RewardVideoLoadListener());
+            AdHelper.rewardVideoAd.load(adConfig, new RewardVideoLoadListener());
         }
     }
 
@@ -187,19 +187,19 @@ public class AdHelper {
             return;
         }
 
-        String lastName = null;
+        String eventSuffix = null;
         switch (type) {
             case CarrotConstants.CHANNEL_AD_TIANTI_EVENT_START:
                 // Start
-                lastName = ".start";
+                eventSuffix = ".start";
                 break;
             case CarrotConstants.CHANNEL_AD_TIANTI_EVENT_FINISH:
                 // Finish
-                lastName = ".finish";
+                eventSuffix = ".finish";
                 break;
             case CarrotConstants.CHANNEL_AD_TIANTI_EVENT_FAILED:
                 // Failed
-                lastName = ".failed";
+                eventSuffix = ".failed";
                 break;
             default:
                 break;
@@ -209,13 +209,13 @@ public class AdHelper {
         // "AD.XiaoMi.gold.finish".
         String posName = AdHelper.getPostionName();
         if (posName != null) {
-            String eventName1 = "AD.XiaoMi.total" + lastName;
-            String eventName2 = "AD.XiaoMi." + posName + lastName;
+            String totalEventName = "AD.XiaoMi.total" + eventSuffix;
+            String positionEventName = "AD.XiaoMi." + posName + eventSuffix;
             if(m_isAppLoggerOnEnd) {
                 AppLogger.onStart();
             }
-            AppLogger.onEvent(eventName1, "@last");
-            AppLogger.onEvent(eventName2, "@last");
+            AppLogger.onEvent(totalEventName, "@last");
+            AppLogger.onEvent(positionEventName, "@last");
         }
     }
 

@@ -6,7 +6,7 @@ import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
 
 final class AdInitListener implements IMediationConfigInitListener
     {
-      public void onFailed(int paramInt)
+      public void onFailed(int code)
       {
         Log.d("AdHelper", "initSdk failed");
       }

@@ -44,7 +44,7 @@ public class DeviceOrChannelHelper {
         // Unlike the store pay methods, this puts the product type under "productId" as an int, so
         // the handler for 71 must read it with getInt.
         Message msg = new Message();
-        msg.what = 71;
+        msg.what = CarrotConstants.CHANNEL_DO_OFFICIAL_WECHAT_PAY;
         Bundle data = new Bundle();
         data.putInt("productId",_productType);
         msg.setData(data);
@@ -58,7 +58,7 @@ public class DeviceOrChannelHelper {
     public static void doOfficialAliPay(float _price, String _productId,int _productType) {
 
         Message msg = new Message();
-        msg.what = 70;
+        msg.what = CarrotConstants.CHANNEL_DO_OFFICIAL_ALI_PAY;
         Bundle data = new Bundle();
         data.putFloat("price",_price);
         data.putString("productId",_productId);
@@ -68,7 +68,7 @@ public class DeviceOrChannelHelper {
     }
 
     public static void doOfficialWechatCheck() {
-        CarrotFantasy.shareHelper.sendEmptyMessage(72);
+        CarrotFantasy.shareHelper.sendEmptyMessage(CarrotConstants.CHANNEL_DO_OFFICIAL_WECHAT_CHECK);
     }
 
     public static boolean isCanUseSim() {
@@ -151,7 +151,7 @@ public class DeviceOrChannelHelper {
     public static void doOppoPay(int _price,final String _productId,int _productType) {
 
         Message msg = new Message();
-        msg.what = 52;
+        msg.what = CarrotConstants.CHANNEL_DO_PAY;
         Bundle data = new Bundle();
         data.putInt("price",_price);
         data.putString("productId",_productId);
@@ -164,7 +164,7 @@ public class DeviceOrChannelHelper {
     public static void doVivoPay(int _price,final String _productId,int _productType) {
 
         Message msg = new Message();
-        msg.what = 52;
+        msg.what = CarrotConstants.CHANNEL_DO_PAY;
         Bundle data = new Bundle();
         data.putInt("price",_price);
         data.putString("productId",_productId);
@@ -177,7 +177,7 @@ public class DeviceOrChannelHelper {
     public static void doYingyongbaoPay(int _price,final String _productId,int _productType) {
 
         Message msg = new Message();
-        msg.what = 52;
+        msg.what = CarrotConstants.CHANNEL_DO_PAY;
         Bundle data = new Bundle();
         data.putInt("price",_price);
         data.putString("productId",_productId);
@@ -193,18 +193,18 @@ public class DeviceOrChannelHelper {
     public static int selectIP = -1;
 
     public static void showChannelExitGameDlg() {
-        CarrotFantasy.shareHelper.sendEmptyMessage(51);
+        CarrotFantasy.shareHelper.sendEmptyMessage(CarrotConstants.CHANNEL_DO_EXIT);
     }
 
 
     public static void doAndroidCheckLostPay() {
-        CarrotFantasy.shareHelper.sendEmptyMessage(61);
+        CarrotFantasy.shareHelper.sendEmptyMessage(CarrotConstants.CHANNEL_DO_CHECK_LOST_PAY);
     }
 
     public static void doMeizuPay(int _price,final String _productId,int _productType) {
 
         Message msg = new Message();
-        msg.what = 52;
+        msg.what = CarrotConstants.CHANNEL_DO_PAY;
         Bundle data = new Bundle();
         data.putInt("price",_price);
         data.putString("productId",_productId);
@@ -217,7 +217,7 @@ public class DeviceOrChannelHelper {
     public static void doXiaoMiPay(int _price,final String _productId,int _productType) {
 
         Message msg = new Message();
-        msg.what = 52;
+        msg.what = CarrotConstants.CHANNEL_DO_PAY;
         Bundle data = new Bundle();
         data.putInt("price",_price);
         data.putString("productId",_productId);
@@ -230,7 +230,7 @@ public class DeviceOrChannelHelper {
     public static void doJiuyouPay(int _price,final String _productId,int _productType) {
 
         Message msg = new Message();
-        msg.what = 52;
+        msg.what = CarrotConstants.CHANNEL_DO_PAY;
         Bundle data = new Bundle();
         data.putInt("price",_price);
         data.putString("productId",_productId);
@@ -242,7 +242,7 @@ public class DeviceOrChannelHelper {
 
     public static void doHuaweiPay(float _price,String _productId,int _productType) {
         Message msg = new Message();
-        msg.what = 52;
+        msg.what = CarrotConstants.CHANNEL_DO_PAY;
         Bundle data = new Bundle();
         data.putFloat("price",_price);
         data.putString("productId",_productId);
@@ -254,7 +254,7 @@ public class DeviceOrChannelHelper {
     public static void doBilibiliPay(int _price,final String _productId,int _productType) {
 
         Message msg = new Message();
-        msg.what = 52;
+        msg.what = CarrotConstants.CHANNEL_DO_PAY;
         Bundle data = new Bundle();
         data.putInt("price",_price);
         data.putString("productId",_productId);
@@ -268,7 +268,7 @@ public class DeviceOrChannelHelper {
 
 
         Message msg = new Message();
-        msg.what = 52;
+        msg.what = CarrotConstants.CHANNEL_DO_PAY;
         Bundle data = new Bundle();
         data.putInt("price",_price);
         data.putString("productId",_productId);
@@ -281,7 +281,7 @@ public class DeviceOrChannelHelper {
     public static void doQihooPay(int _price,final String _productId,int _productType) {
 
         Message msg = new Message();
-        msg.what = 52;
+        msg.what = CarrotConstants.CHANNEL_DO_PAY;
         Bundle data = new Bundle();
         data.putInt("price",_price);
         data.putString("productId",_productId);
@@ -294,7 +294,7 @@ public class DeviceOrChannelHelper {
     public static void doBaiduPay(int _price,final String _productId,int _productType) {
 
         Message msg = new Message();
-        msg.what = 52;
+        msg.what = CarrotConstants.CHANNEL_DO_PAY;
         Bundle data = new Bundle();
         data.putInt("price",_price);
         data.putString("productId",_productId);
@@ -352,22 +352,22 @@ public class DeviceOrChannelHelper {
      * Checks the permission first and returns false without it, so the connectivity calls never
      * run unpermitted.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public static boolean isNetWorkOk() {
         if (CarrotFantasy.mContent.getPackageManager().checkPermission(
-                "android.permission.ACCESS_NETWORK_STATE",
+                Manifest.permission.ACCESS_NETWORK_STATE,
                 CarrotFantasy.mContent.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
 
         ConnectivityManager cm = (ConnectivityManager) CarrotFantasy.mContent
-                .getSystemService("connectivity");
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (cm == null) {
             return false;
         }
 
         try {
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Network[] networks = cm.getAllNetworks();
                 // Any network with Wi-Fi, cellular, VPN or Ethernet transport counts, whether or
                 // not it reaches the internet. Any exception, including a null capabilities
@@ -409,7 +409,7 @@ public class DeviceOrChannelHelper {
 
     public static void doOfficialShare(int _type) {
         Message msg = new Message();
-        msg.what = 58;
+        msg.what = CarrotConstants.CHANNEL_DO_SHARE;
         Bundle data = new Bundle();
         data.putInt("type",_type);
         msg.setData(data);
@@ -443,12 +443,12 @@ public class DeviceOrChannelHelper {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String msg = null;
+        String channelId = null;
         if (appInfo != null) {
-            msg = appInfo.metaData.getString("UMENG_CHANNEL");
+            channelId = appInfo.metaData.getString("UMENG_CHANNEL");
         }
 
-        return msg;
+        return channelId;
     }
 
     /**
@@ -462,12 +462,12 @@ public class DeviceOrChannelHelper {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String msg = null;
+        String channelId = null;
         if (appInfo != null) {
-            msg = appInfo.metaData.getString("EGAME_CHANNEL");
+            channelId = appInfo.metaData.getString("EGAME_CHANNEL");
         }
 
-        return msg;
+        return channelId;
     }
 
     /**
@@ -479,17 +479,17 @@ public class DeviceOrChannelHelper {
      */
     public static String getSubString(String str, int line){
         char[] strChars = str.toCharArray();
-        int w = 0;
+        int width = 0;
         int i = 0;
 
         for(i=0;i < strChars.length; i++){
             if(isUnicodeChar(strChars[i])){
-                w = w + 2;
+                width = width + 2;
             }else{
-                w = w + 1;
+                width = width + 1;
             }
 
-            if(w > (line + 2)){
+            if(width > (line + 2)){
                 // With i of 0 or 1 nothing is cut yet, so the loop goes on and cuts at a later
                 // character.
                 if(i - 1 >  0){
@@ -563,7 +563,7 @@ public class DeviceOrChannelHelper {
         try{
 
             if (CarrotFantasy.mContent.getPackageManager().checkPermission(
-                    "android.permission.ACCESS_NETWORK_STATE",
+                    Manifest.permission.ACCESS_NETWORK_STATE,
                     CarrotFantasy.mContent.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                 return "";
             }
@@ -600,23 +600,19 @@ public class DeviceOrChannelHelper {
     }
 
     public static String getModel(){
-        String model = "";
-        model = Build.MODEL;
-        return model;
+        return Build.MODEL;
     }
 
     public static String getAndroidVersion(){
-        String androidVersion = "";
-        androidVersion = Build.VERSION.RELEASE;
-        return androidVersion;
+        return Build.VERSION.RELEASE;
     }
 
     /**
      * True while WRITE_EXTERNAL_STORAGE is not granted.
      */
     public static boolean isNeedRequestPermission(){
-        int v = ContextCompat.checkSelfPermission(CarrotFantasy.mContent, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if(v != PackageManager.PERMISSION_GRANTED){
+        int permissionState = ContextCompat.checkSelfPermission(CarrotFantasy.mContent, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if(permissionState != PackageManager.PERMISSION_GRANTED){
             return true;
         }else{
             return false;
@@ -624,16 +620,16 @@ public class DeviceOrChannelHelper {
     }
 
     public static void doAndroidRequestPermission(){
-        CarrotFantasy.shareHelper.sendEmptyMessage(62);
+        CarrotFantasy.shareHelper.sendEmptyMessage(CarrotConstants.GO_SETTING_REQUEST_ANDROID_PERMISSION);
     }
 
     public static void doAndroidChannelLogin(){
-        CarrotFantasy.shareHelper.sendEmptyMessage(56);
+        CarrotFantasy.shareHelper.sendEmptyMessage(CarrotConstants.CHANNEL_DO_LOGIN);
     }
 
     public static void doAndroidAdVideoPlay(int _rewardType){
         Message msg = new Message();
-        msg.what = 63;
+        msg.what = CarrotConstants.CHANNEL_PLAY_AD_VIDEO;
         Bundle data = new Bundle();
         data.putInt("type",_rewardType);
         msg.setData(data);
@@ -668,32 +664,32 @@ public class DeviceOrChannelHelper {
      * unknown code, such as when no SIM is present, falls through to "iapp".
      */
     public static String getPhoneNumberType(){
-        String ch = "";
+        String carrier = "";
 
-        TelephonyManager iPhoneManager = (TelephonyManager)CarrotFantasy.mContent.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telManager = (TelephonyManager)CarrotFantasy.mContent.getSystemService(Context.TELEPHONY_SERVICE);
 
 
-        String iNumber = iPhoneManager.getSimOperator();
+        String simOperator = telManager.getSimOperator();
 
-        if(iNumber != null) {
-            if (iNumber.equalsIgnoreCase("46000")
-                    || iNumber.equalsIgnoreCase("46002")
-                    || iNumber.equalsIgnoreCase("46007")) {
+        if(simOperator != null) {
+            if (simOperator.equalsIgnoreCase("46000")
+                    || simOperator.equalsIgnoreCase("46002")
+                    || simOperator.equalsIgnoreCase("46007")) {
                 // 中国移动
-                ch = "yidong";
-            } else if (iNumber.equalsIgnoreCase("46001")) {
+                carrier = "yidong";
+            } else if (simOperator.equalsIgnoreCase("46001")) {
                 // 中国联通
-                ch = "liantong";
-            } else if (iNumber.equalsIgnoreCase("46003")) {
+                carrier = "liantong";
+            } else if (simOperator.equalsIgnoreCase("46003")) {
                 // 中国电信
-                ch = "dianxin";
+                carrier = "dianxin";
             } else {
-                ch = "iapp";
+                carrier = "iapp";
             }
         }else{
-            ch="iapp";
+            carrier="iapp";
         }
-        return ch;
+        return carrier;
     }
 
     /**
@@ -703,18 +699,18 @@ public class DeviceOrChannelHelper {
     public static String getAndroidDeviceIdFromFileWithNoPermission(){
         String result = "";
         try {
-            String android11FilePath = getAndroidDeviceFilePathWithNoPermission();
+            String filePath = getAndroidDeviceFilePathWithNoPermission();
 
-            FileInputStream inStream = new FileInputStream(android11FilePath);
+            FileInputStream inStream = new FileInputStream(filePath);
             if (inStream != null) {
-                int avilable = inStream.available();
+                int available = inStream.available();
 
-                byte[] avi = new byte[avilable];
+                byte[] bytes = new byte[available];
 
-                inStream.read(avi);
+                inStream.read(bytes);
 
                 inStream.close();
-                result = new String(avi);
+                result = new String(bytes);
             }
         }catch (IOException e){
             e.printStackTrace();
@@ -730,14 +726,14 @@ public class DeviceOrChannelHelper {
 
             FileInputStream inStream = new FileInputStream(android11FilePath);
             if (inStream != null) {
-                int avilable = inStream.available();
+                int available = inStream.available();
 
-                byte[] avi = new byte[avilable];
+                byte[] bytes = new byte[available];
 
-                inStream.read(avi);
+                inStream.read(bytes);
 
                 inStream.close();
-                result = new String(avi);
+                result = new String(bytes);
             }
         }catch (IOException e){
             e.printStackTrace();
@@ -750,10 +746,10 @@ public class DeviceOrChannelHelper {
      * App-internal storage, so reading and writing here needs no storage permission.
      */
     public static String getAndroidDeviceFilePathWithNoPermission(){
-        String android11FilePath = CarrotFantasy.mContent.getFilesDir() +
+        String filePath = CarrotFantasy.mContent.getFilesDir() +
                 File.separator + "deviceid.txt";
 
-        return android11FilePath;
+        return filePath;
     }
 
     /**
@@ -844,11 +840,10 @@ public class DeviceOrChannelHelper {
         }catch(UnsupportedEncodingException e){
             e.printStackTrace();
         }
-        FileDownloadThread fdt = new FileDownloadThread(urlStr, fileNameStr);
-        fdt.start();
+        new FileDownloadThread(urlStr, fileNameStr).start();
     }
 
     public static void doBaiduPause(){
-        CarrotFantasy.shareHelper.sendEmptyMessage(60);
+        CarrotFantasy.shareHelper.sendEmptyMessage(CarrotConstants.CHANNEL_DO_PAUSE);
     }
 }

@@ -25,7 +25,7 @@ final class FileDownloadThread extends Thread {
       URLConnection urlConnection = actualUrl.openConnection();
       int totalSize = urlConnection.getContentLength();
       int downloaded = 0;
-      int progress = totalSize / 20;
+      int progressStep = totalSize / 20;
 
       inputStream = urlConnection.getInputStream();
       if (inputStream != null) {
@@ -40,7 +40,7 @@ final class FileDownloadThread extends Thread {
           fileOutputStream.write(buf, 0, hasRead);
           downloaded += hasRead;
           // progress counter restarts after every twentieth of the content
-          if (downloaded > progress) {
+          if (downloaded > progressStep) {
             downloaded = 0;
           }
         }

@@ -109,7 +109,7 @@ public class PayHelper
     catch (Exception e)
     {
       Message msg=new Message();
-      msg.what = 59;
+      msg.what = CarrotConstants.CHANNEL_DO_TIPS;
       Bundle bundle=new Bundle();
       bundle.putString("tips", "XiaoMi pay Exception");
       msg.setData(bundle);

@@ -10,23 +10,23 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
 final class PayLoginListener implements OnLoginProcessListener
     {
-      public void finishLoginProcess(int paramInt, MiAccountInfo paramMiAccountInfo)
+      public void finishLoginProcess(int code, MiAccountInfo accountInfo)
       {
-        Log.d("PayHelper", "finishLoginProcess,the paramInt is " + paramInt);
-        switch (paramInt)
+        Log.d("PayHelper", "finishLoginProcess,the paramInt is " + code);
+        switch (code)
         {
           case 0:
             // 登陆成功
-            String uid = paramMiAccountInfo.getUid();
+            String uid = accountInfo.getUid();
             PayHelper.m_isLogin = true;
             Log.d("PayHelper", "登陆成功,uid is " + uid);
-            CarrotFantasy.shareHelper.sendEmptyMessage(57);
+            CarrotFantasy.shareHelper.sendEmptyMessage(CarrotConstants.CHANNEL_DO_REAL_PAY);
             break;
           case -102:
             // 登陆失败
             PayHelper.m_isLogin = false;
             Message msg1=new Message();
-            msg1.what = 59;
+            msg1.what = CarrotConstants.CHANNEL_DO_TIPS;
             Bundle bundle1=new Bundle();
             bundle1.putString("tips", "登陆失败");
             msg1.setData(bundle1);
@@ -35,7 +35,7 @@ final class PayLoginListener implements OnLoginProcessListener
           case -12:
             //取消登录
             Message msg2=new Message();
-            msg2.what = 59;
+            msg2.what = CarrotConstants.CHANNEL_DO_TIPS;
             Bundle bundle2=new Bundle();
             bundle2.putString("tips", "取消登录");
             msg2.setData(bundle2);
@@ -44,7 +44,7 @@ final class PayLoginListener implements OnLoginProcessListener
           case -18006:
             //登陆正在执行，不要重复操作
             Message msg3=new Message();
-            msg3.what = 59;
+            msg3.what = CarrotConstants.CHANNEL_DO_TIPS;
             Bundle bundle3=new Bundle();
             bundle3.putString("tips", "登陆正在执行，不要重复操作");
             msg3.setData(bundle3);

@@ -9,14 +9,14 @@ import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
 final class PayLoginQueryListener implements OnLoginProcessListener {
-      public void finishLoginProcess(int paramInt, MiAccountInfo paramMiAccountInfo)
+      public void finishLoginProcess(int code, MiAccountInfo accountInfo)
       {
-        Log.d("PayHelper", "finishLoginProcess,the paramInt is " + paramInt);
-        switch (paramInt)
+        Log.d("PayHelper", "finishLoginProcess,the paramInt is " + code);
+        switch (code)
         {
           case 0:
             // 登陆成功
-            String uid = paramMiAccountInfo.getUid();
+            String uid = accountInfo.getUid();
             PayHelper.m_isLogin = true;
             Log.d("PayHelper", "登陆成功,uid is " + uid);
             PayHelper.queryOrderStatus();
@@ -25,7 +25,7 @@ final class PayLoginQueryListener implements OnLoginProcessListener {
             // 登陆失败
             PayHelper.m_isLogin = false;
             Message msg1=new Message();
-            msg1.what = 59;
+            msg1.what = CarrotConstants.CHANNEL_DO_TIPS;
             Bundle bundle1=new Bundle();
             bundle1.putString("tips", "登陆失败");
             msg1.setData(bundle1);
@@ -34,7 +34,7 @@ final class PayLoginQueryListener implements OnLoginProcessListener {
           case -12:
             //取消登录
             Message msg2=new Message();
-            msg2.what = 59;
+            msg2.what = CarrotConstants.CHANNEL_DO_TIPS;
             Bundle bundle2=new Bundle();
             bundle2.putString("tips", "取消登录");
             msg2.setData(bundle2);
@@ -43,7 +43,7 @@ final class PayLoginQueryListener implements OnLoginProcessListener {
           case -18006:
             //登陆正在执行，不要重复操作
             Message msg3=new Message();
-            msg3.what = 59;
+            msg3.what = CarrotConstants.CHANNEL_DO_TIPS;
             Bundle bundle3=new Bundle();
             bundle3.putString("tips", "登陆正在执行，不要重复操作");
             msg3.setData(bundle3);

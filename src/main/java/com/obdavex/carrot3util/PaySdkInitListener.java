@@ -8,7 +8,7 @@ import java.util.List;
 
 final class PaySdkInitListener implements OnInitProcessListener
     {
-      public void finishInitProcess(List<String> paramList, int paramInt)
+      public void finishInitProcess(List<String> loginMethod, int gameConfig)
       {
         Log.d("PayHelper", "pay Init success");
         PayHelper.m_isinitSuccess = true;

@@ -9,44 +9,44 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 final class RewardVideoInteractionListener  implements MMRewardVideoAd.RewardVideoAdInteractionListener
     {
-      public void onAdClicked(MMRewardVideoAd paramMMRewardVideoAd)
+      public void onAdClicked(MMRewardVideoAd ad)
       {
         Log.d("AdHelper", "onAdClicked");
       }
 
-      public void onAdClosed(MMRewardVideoAd paramMMRewardVideoAd)
+      public void onAdClosed(MMRewardVideoAd ad)
       {
         Log.d("AdHelper", "onAdClosed");
-        AdHelper.sendTiantiEvent(2);
+        AdHelper.sendTiantiEvent(CarrotConstants.CHANNEL_AD_TIANTI_EVENT_FINISH);
         AdHelper.loadRewardVideoAd();
-        CarrotFantasy.shareHelper.sendEmptyMessageDelayed(64,500);
+        CarrotFantasy.shareHelper.sendEmptyMessageDelayed(CarrotConstants.CHANNEL_PLAY_VIDEO_SUCCESS_CALLBACK, CarrotConstants.CHANNLE_CALL_DELAY_TIME);
       }
 
-      public void onAdError(MMRewardVideoAd paramMMRewardVideoAd, MMAdError paramMMAdError)
+      public void onAdError(MMRewardVideoAd ad, MMAdError error)
       {
         Log.d("AdHelper", "onAdError");
-        AdHelper.sendTiantiEvent(3);
+        AdHelper.sendTiantiEvent(CarrotConstants.CHANNEL_AD_TIANTI_EVENT_FAILED);
 
       }
 
-      public void onAdReward(MMRewardVideoAd paramMMRewardVideoAd, MMAdReward paramMMAdReward)
+      public void onAdReward(MMRewardVideoAd ad, MMAdReward reward)
       {
         Log.d("AdHelper", "onAdReward");
 
       }
 
-      public void onAdShown(MMRewardVideoAd paramMMRewardVideoAd)
+      public void onAdShown(MMRewardVideoAd ad)
       {
         Log.d("AdHelper", "onAdShown");
-        AdHelper.sendTiantiEvent(1);
+        AdHelper.sendTiantiEvent(CarrotConstants.CHANNEL_AD_TIANTI_EVENT_START);
       }
 
-      public void onAdVideoComplete(MMRewardVideoAd paramMMRewardVideoAd)
+      public void onAdVideoComplete(MMRewardVideoAd ad)
       {
         Log.d("AdHelper", "onAdVideoComplete");
       }
 
-      public void onAdVideoSkipped(MMRewardVideoAd paramMMRewardVideoAd)
+      public void onAdVideoSkipped(MMRewardVideoAd ad)
       {
         Log.d("AdHelper", "onAdVideoSkipped");
       }

@@ -8,14 +8,14 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 final class RewardVideoLoadListener implements MMAdRewardVideo.RewardVideoAdListener
     {
-      public void onRewardVideoAdLoadError(MMAdError paramMMAdError)
+      public void onRewardVideoAdLoadError(MMAdError error)
       {
-        Log.d("AdHelper", "加载视频广告失败." + paramMMAdError.toString());
+        Log.d("AdHelper", "加载视频广告失败." + error.toString());
       }
 
-      public void onRewardVideoAdLoaded(MMRewardVideoAd paramMMRewardVideoAd)
+      public void onRewardVideoAdLoaded(MMRewardVideoAd ad)
       {
         Log.d("AdHelper", "加载视频广告成功.");
-        AdHelper.singleRewardVideoAd = paramMMRewardVideoAd;
+        AdHelper.singleRewardVideoAd = ad;
       }
     }

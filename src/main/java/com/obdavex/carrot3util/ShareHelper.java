@@ -28,7 +28,7 @@ public class ShareHelper extends Handler
     try {
       Uri uri = Uri.parse(url);
       Intent intent = new Intent();
-      intent.setAction("android.intent.action.VIEW");
+      intent.setAction(Intent.ACTION_VIEW);
       intent.setData(uri);
       CarrotFantasy.mContent.startActivity(intent);
     } catch(Exception e){

@@ -1,5 +1,6 @@
 package com.obdavex.carrot3util;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -27,7 +28,7 @@ final class WebViewCreateTask implements Runnable {
     WebviewHelper.webView = new WebView(CarrotFantasy.mContent);
     AbsoluteLayout.LayoutParams layoutParams = new AbsoluteLayout.LayoutParams(this.width, this.height, 0, 0);
     WebviewHelper.webView.setLayoutParams(layoutParams);
-    WebviewHelper.webView.setBackgroundColor(0);
+    WebviewHelper.webView.setBackgroundColor(Color.TRANSPARENT);
     WebviewHelper.webView.setHorizontalScrollBarEnabled(false);
     WebviewHelper.webView.setVerticalScrollBarEnabled(false);
     WebSettings webSettings = WebviewHelper.webView.getSettings();

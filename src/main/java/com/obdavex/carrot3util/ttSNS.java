@@ -78,8 +78,8 @@ public class ttSNS {
 
 	public static Intent mIntent;
 
-	public static void setIntent(Intent act) {
-		mIntent = act;
+	public static void setIntent(Intent intent) {
+		mIntent = intent;
 	}
 
 	/**
@@ -175,8 +175,7 @@ public class ttSNS {
 		} catch (Exception e) {
 			return "";
 		}
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	/**
