@@ -88,7 +88,7 @@ public class MimoAd implements IAd {
     }
 
     @Override
-    public void loadNativeAd(Activity activity, INativeAdListener ad) {
+    public void loadNativeAd(Activity activity, INativeAdListener listener) {
 
     }
 

@@ -115,10 +115,10 @@ public class MimoAdSDK {
                             Log.d(TAG, "mi ad config init success");
                         }
                         @Override
-                        public void onFailed(int i) {
+                        public void onFailed(int code) {
                             // The failure code is only logged. No ad listener exists yet at this
                             // point, so it is not reported to anyone.
-                            Log.e(TAG, "mi ad config init failed:" + i);
+                            Log.e(TAG, "mi ad config init failed:" + code);
                         }
                     });
 
@@ -210,9 +210,9 @@ public class MimoAdSDK {
                     listener.onLoaded();
 
                     // Only the first banner in the list is shown; any others are ignored.
-                    MMBannerAd mmAdBanner = mmBannerAdList.get(0);
+                    MMBannerAd mmBannerAd = mmBannerAdList.get(0);
                     //曝光上报
-                    mmAdBanner.show(new MMBannerAd.AdBannerActionListener(){
+                    mmBannerAd.show(new MMBannerAd.AdBannerActionListener(){
                         @Override
                         public void onAdShow() {
                             Log.d(TAG, "banner ad onAdShown");

@@ -182,7 +182,7 @@ public final class h {
                 messageDigest.update(buffer, 0, read);
             }
             // Uppercase, unlike a(byte[]) and b(String).
-            return String.format("%1$032X", new BigInteger(1, messageDigest.digest())).toString();
+            return String.format("%1$032X", new BigInteger(1, messageDigest.digest()));
         } catch (Exception e) {
             j.b(b, "getMd5 Exception:", e);
             return null;
@@ -192,14 +192,13 @@ public final class h {
     }
 
     /**
-     * Flags 9 are URL_SAFE | NO_PADDING. A null str throws inside the try, so the method returns
-     * null.
+     * A null str throws inside the try, so the method returns null.
      */
     public static String c(String str) {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-256");
             messageDigest.update(str.getBytes("utf-8"));
-            return Base64.encodeToString(messageDigest.digest(), 9);
+            return Base64.encodeToString(messageDigest.digest(), Base64.URL_SAFE | Base64.NO_PADDING);
         } catch (Exception e) {
             j.b(b, "getSha256 Exception:", e);
             return null;
