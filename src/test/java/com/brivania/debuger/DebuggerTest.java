@@ -157,7 +157,7 @@ public class DebuggerTest {
         return DebugReportManager.getInstance().getReportMap().get(key);
     }
 
-    // Job 1: recording, the module's panel button, the float ball and its tap.
+    // Recording, the module's panel button, the float ball and its tap.
     @Test
     public void recordsCallsAndTheBallOpensThePanel() throws Exception {
         flags("1", "0");
@@ -185,7 +185,7 @@ public class DebuggerTest {
         assertEquals(View.GONE, find(root(panel), "fydebugerexit").getVisibility());
     }
 
-    // Job 1's rule: the device flag alone records; with both flags off calls are dropped.
+    // The device flag alone records; with both flags off calls are dropped.
     @Test
     public void recordsOnlyWithADebugFlag() throws Exception {
         flags("0", "0");
@@ -199,7 +199,7 @@ public class DebuggerTest {
         assertFalse(kept.getCallTime().isEmpty());
     }
 
-    // Job 2: module list, method rows with the last status, cards, the empty-row toast, back and close.
+    // Module list, method rows with the last status, cards, the empty-row toast, back and close.
     @Test
     public void panelShowsModulesMethodsAndCards() throws Exception {
         flags("1", "0");
@@ -248,7 +248,7 @@ public class DebuggerTest {
         assertTrue(panel.isFinishing());
     }
 
-    // Job 2's callback branch: a module with callback items shows them, and a row opens callback cards.
+    // The callback branch: a module with callback items shows them, and a row opens callback cards.
     @Test
     public void callbackListOpensCallbackCards() throws Exception {
         flags("1", "0");
@@ -283,7 +283,7 @@ public class DebuggerTest {
         throw new AssertionError("no exit dialog");
     }
 
-    // Job 3: the exit question; cancel keeps debugging, confirm turns it off.
+    // The exit question; cancel keeps debugging, confirm turns it off.
     @Test
     public void exitAsksAndConfirmTurnsDebuggingOff() throws Exception {
         flags("0", "1");
@@ -324,7 +324,7 @@ public class DebuggerTest {
         return fields;
     }
 
-    // Job 4: the signed report POST, sent only with FY_GAME_DEBUG "1".
+    // The signed report POST, sent only with FY_GAME_DEBUG "1".
     @Test
     public void reportPostsSignedFieldsOnlyWithTheDebugFlag() throws Exception {
         flags("0", "1");
@@ -352,7 +352,7 @@ public class DebuggerTest {
         assertNull(reports.poll(300, TimeUnit.MILLISECONDS));
     }
 
-    // Job 4's URL rule: dev takes FY_DEBUGER_URL or the dev default, sit and anything else their fixed gates.
+    // The URL rule: dev takes FY_DEBUGER_URL or the dev default, sit and anything else their fixed gates.
     @Test
     public void reportUrlFollowsTheEnv() throws Exception {
         String[][] cases = {{"dev", "http://127.0.0.1:9/x", "http://127.0.0.1:9/x"},

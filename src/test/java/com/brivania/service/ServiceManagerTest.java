@@ -69,7 +69,7 @@ public class ServiceManagerTest {
         return DebugReportManager.getInstance().getReportMap().get("service-afterEnterGame");
     }
 
-    // Job 1: null info, or the first empty field in check order, is recorded as a failure and starts nothing.
+    // Null info, or the first empty field in check order, is recorded as a failure and starts nothing.
     @Test
     public void enterGameRefusesNullOrTheFirstEmptyField() {
         ServiceManager.getInstance().enterGame(null);
@@ -88,7 +88,7 @@ public class ServiceManagerTest {
         assertTrue(new PrefStore().getStringList(QUEUE).isEmpty());
     }
 
-    // Job 1: complete info queues trace event 20003 and starts FYServiceActivity with the bundle.
+    // Complete info queues trace event 20003 and starts FYServiceActivity with the bundle.
     @Test
     public void enterGameTracesAndStartsTheServiceScreen() {
         ServiceManager.getInstance().enterGame(fullInfo());

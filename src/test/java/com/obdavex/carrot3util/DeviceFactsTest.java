@@ -24,7 +24,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Base64;
 
-/** Jobs 1 and 2: the device, package and text facts the engine asks for. */
+/** The device, package and text facts the engine asks for. */
 public class DeviceFactsTest extends GameLayerRun {
 
     private ShadowTelephonyManager phone() {

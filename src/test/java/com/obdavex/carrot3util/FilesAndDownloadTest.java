@@ -16,7 +16,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.UUID;
 
-/** Jobs 3 and 4: the device-id files and downFile. */
+/** The device-id files and downFile. */
 public class FilesAndDownloadTest extends GameLayerRun {
 
     @Test

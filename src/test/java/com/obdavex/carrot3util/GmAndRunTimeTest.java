@@ -17,7 +17,7 @@ import org.junit.Test;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Jobs 7 and 8: customer service for the player, and the run time in seconds. */
+/** Customer service for the player, and the run time in seconds. */
 public class GmAndRunTimeTest extends GameLayerRun {
 
     @After

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
 
-/** Job 5: the in-game web view over the engine's view. */
+/** The in-game web view over the engine's view. */
 public class InGameWebViewTest extends GameLayerRun {
 
     @Test

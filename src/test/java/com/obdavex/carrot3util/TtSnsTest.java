@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-/** Job 6: ttSNS, the engine's getters, timer, notification and install. */
+/** ttSNS, the engine's getters, timer, notification and install. */
 public class TtSnsTest extends GameLayerRun {
 
     private ShadowTelephonyManager phone() {

@@ -67,7 +67,7 @@ public class FYDWebViewTest {
         return new JSONObject(js.substring(js.indexOf('(') + 1, js.lastIndexOf(')')));
     }
 
-    // Job 3: the page calls a registered async method and is answered once under its callback id.
+    // The page calls a registered async method and is answered once under its callback id.
     @Test
     public void asyncMethodAnswersThePageOnce() {
         assertEquals("{\"code\":0}", bridge.call("echo.twice", "{\"data\":5,\"callbackId\":\"cb1\"}"));
@@ -83,7 +83,7 @@ public class FYDWebViewTest {
         assertNull(js());
     }
 
-    // Job 3: after a page load callHandler waits for the page's ready signal, then the page's answer reaches the handler once.
+    // After a page load callHandler waits for the page's ready signal, then the page's answer reaches the handler once.
     @Test
     public void callHandlerWaitsForReadyThenGetsTheAnswer() throws Exception {
         bridge.ready();
@@ -119,7 +119,7 @@ public class FYDWebViewTest {
         return dialog;
     }
 
-    // Job 3: JS alert, confirm and prompt are answered by the dialog buttons, and not once the view is destroyed.
+    // JS alert, confirm and prompt are answered by the dialog buttons, and not once the view is destroyed.
     @Test
     public void jsDialogsAnswerThroughButtonsWhileTheViewLives() {
         WebChromeClient chrome = shadowOf(view).getWebChromeClient();

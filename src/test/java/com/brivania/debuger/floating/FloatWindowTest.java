@@ -53,7 +53,7 @@ public class FloatWindowTest {
         assertEquals(ball.size, p.width);
     }
 
-    // Job 5: dragging follows the finger within top and bottom, release snaps, a quick press taps.
+    // Dragging follows the finger within top and bottom, release snaps, a quick press taps.
     @Test
     public void dragFollowsFingerSnapsAndTaps() {
         int half = ball.size / 2;

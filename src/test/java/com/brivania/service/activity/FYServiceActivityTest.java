@@ -75,7 +75,7 @@ public class FYServiceActivityTest {
         return shadowOf(activity.webView).getLastEvaluatedJavascript();
     }
 
-    // Job 2: the env's service URL is loaded; on page finish doInit gets the parameters once the page is ready.
+    // The env's service URL is loaded; on page finish doInit gets the parameters once the page is ready.
     @Test
     public void loadsServiceUrlAndSendsDoInitWhenThePageIsReady() throws Exception {
         assertEquals(URL, shadowOf(activity.webView).getLastLoadedUrl());
@@ -98,7 +98,7 @@ public class FYServiceActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, "http://localhost/faq"));
     }
 
-    // Job 2: getSourceSign answered through the callback id; showBack toggles the back button; back and close.
+    // getSourceSign answered through the callback id; showBack toggles the back button; back and close.
     @Test
     public void pageGetsSourceSignAndControlsTheBackButton() throws Exception {
         String tail = ".data);delete window.cb4";
@@ -124,7 +124,7 @@ public class FYServiceActivityTest {
         assertTrue(shadowOf(activity.webView).wasDestroyCalled());
     }
 
-    // Job 2: a changed system language closes the screen on resume; orientation "0" gives landscape.
+    // A changed system language closes the screen on resume; orientation "0" gives landscape.
     @Test
     public void changedLanguageClosesOnResume() {
         controller.pause().resume();
